@@ -6,8 +6,13 @@ import java.util.Arrays;
 public class Constants {
 
 
-    public static final String BASE_URL = "http://schoolbus-api.example/api/";
-    public static final String BASE_URL2 = "http://schoolbus-api.example/";
+    /**
+     * The system property "schoolbus.server" (e.g. "http://127.0.0.1:8080/", the stub server) points the
+     * addresses below and the tracking hub at another server; unset, they keep their values.
+     */
+    public static final String SERVER = System.getProperty("schoolbus.server");
+    public static final String BASE_URL = SERVER == null ? "http://schoolbus-api.example/api/" : SERVER + "api/";
+    public static final String BASE_URL2 = SERVER == null ? "http://schoolbus-api.example/" : SERVER;
     public static final String PHOTOS_BASE_URL = BASE_URL2+"Uploads/DriverPhoto/";
 
     public static final String PARENT_DTO = "parent_dto";

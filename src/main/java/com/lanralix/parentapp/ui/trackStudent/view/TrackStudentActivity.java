@@ -40,6 +40,7 @@ import com.lanralix.parentapp.model.data.generic.ObjectModel;
 import com.lanralix.parentapp.model.source.preferences.SharedManager;
 import com.lanralix.parentapp.ui.base.view.BaseActivity;
 import com.lanralix.parentapp.ui.trackStudent.presenter.TrackStudentPresenter;
+import com.lanralix.parentapp.utils.Constants;
 import com.lanralix.parentapp.utils.CustomDialog;
 import com.lanralix.parentapp.utils.SchoolBusUtils;
 
@@ -358,7 +359,7 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
                 request.addHeader("Authorization", "Bearer " + token);
             };
 
-            hubConnection = new HubConnection("https://tracking-api.example/");
+            hubConnection = new HubConnection(Constants.SERVER == null ? "https://tracking-api.example/" : Constants.SERVER);
 
             hubConnection.setCredentials(credentials);
 
