@@ -164,7 +164,6 @@ public class ComplaintFragment extends Fragment implements ComplaintsView {
             mNotificatonsRecycleView.setLayoutManager(mLayoutManager);
             adapter = new ComplaintsAdapter(this, new ArrayList<>());
             mNotificatonsRecycleView.setAdapter(adapter);
-            lodComplaints();
         } catch (Exception e) {
         }
 
