@@ -14,7 +14,14 @@ public class LocalHelper {
      * Makes the language the default one and returns the context to attach, whose resources use it.
      */
     public static Context onAttach(Context context, String language) {
-        return context.createConfigurationContext(configuration(context, language));
+        Configuration configuration = configuration(context, language);
+        Context attached = context.createConfigurationContext(configuration);
+        // Contexts of one configuration share their resources, which setLocale may have switched
+        // since: put them back to the language asked for.
+        if (!configuration.getLocales().equals(attached.getResources().getConfiguration().getLocales())) {
+            attached.getResources().updateConfiguration(configuration, attached.getResources().getDisplayMetrics());
+        }
+        return attached;
     }
 
     /**
