@@ -479,8 +479,8 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
                 // Calculate linear progress
                 elapsed = SystemClock.uptimeMillis() - start;
                 // Example: 500 ms after start, t = 0.5 puts the marker halfway between start and
-                // target. t can pass 1 on the last frame.
-                t = elapsed / durationInMs;
+                // target. t stops at 1, so the last frame puts the marker on the target.
+                t = Math.min(1f, elapsed / durationInMs);
                 v = interpolator.getInterpolation(t);
 
                 LatLng currentPosition = new LatLng(
