@@ -3,6 +3,9 @@
 // calls the camera-move then the camera-idle listener whenever the camera is moved.
 package com.google.android.gms.maps;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -79,9 +82,9 @@ public final class GoogleMap {
         }
     }
 
-    /** Moves at once: nothing is drawn, so there is nothing to animate. */
-    public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
+    /** Moves on the main looper, as the animation runs after the call returns; nothing is drawn. */
+    public void animateCamera(final CameraUpdate update) {
+        new Handler(Looper.getMainLooper()).post(() -> moveCamera(update));
     }
 
     public Marker addMarker(MarkerOptions options) {

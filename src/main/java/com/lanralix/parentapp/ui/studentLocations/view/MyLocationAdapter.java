@@ -1,5 +1,6 @@
 package com.lanralix.parentapp.ui.studentLocations.view;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
 import com.lanralix.parentapp.R;
 import com.lanralix.parentapp.model.data.DTO.ParentAddressDTO;
+import com.lanralix.parentapp.ui.addAddress.view.AddAddressActivity;
+import com.lanralix.parentapp.utils.Constants;
 
 import java.util.List;
 
 /**
  * Shows one row per address. Tapping the row or its check mark asks the activity to select that
- * address.
+ * address; a long press on the row opens it for editing.
  */
 public class MyLocationAdapter extends RecyclerView.Adapter<MyLocationAdapter.LocationsViewHolder> {
 
@@ -58,6 +62,13 @@ public class MyLocationAdapter extends RecyclerView.Adapter<MyLocationAdapter.Lo
                 });
                 holder.selected.setOnClickListener(v -> {
                     activity.selectAtPos(position,parentAddressDTO.getId());
+                });
+                ((View)holder.tvLocName.getParent()).setOnLongClickListener(v -> {
+                    Intent intent = new Intent(activity, AddAddressActivity.class);
+                    intent.putExtra("edit", true);
+                    intent.putExtra("address", new Gson().toJson(parentAddressDTO));
+                    activity.startActivityForResult(intent, Constants.REQUEST_UPDATE_ADDRESS);
+                    return true;
                 });
             }
         } catch (Exception ex) {
