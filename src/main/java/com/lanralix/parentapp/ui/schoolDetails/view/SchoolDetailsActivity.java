@@ -79,9 +79,9 @@ initUI();
             schoolDirect.setOnClickListener(v -> {
                 try {
                     // Latitude 30.1, longitude 31.2 and name X give
-                    // "geo:<30.1>,<31.2>?q=<30.1>,<31.2>(X)". The catch also absorbs the case of
+                    // "geo:30.1,31.2?q=30.1,31.2(X)". The catch also absorbs the case of
                     // no app handling the URI.
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:<" + activity.studentDTO.getSchool().getLatitude() + ">,<" + activity.studentDTO.getSchool().getLongitude() + ">?q=<" + activity.studentDTO.getSchool().getLatitude() + ">,<" + activity.studentDTO.getSchool().getLongitude() + ">("+ activity.studentDTO.getSchool().getName()+")")));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + activity.studentDTO.getSchool().getLatitude() + "," + activity.studentDTO.getSchool().getLongitude() + "?q=" + activity.studentDTO.getSchool().getLatitude() + "," + activity.studentDTO.getSchool().getLongitude() + "("+ activity.studentDTO.getSchool().getName()+")")));
 
                 } catch (Exception e) {
                 }
