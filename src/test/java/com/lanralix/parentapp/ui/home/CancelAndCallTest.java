@@ -80,24 +80,9 @@ public class CancelAndCallTest {
         return list;
     }
 
-    private static View row(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(R.id.studentName)).getText().toString())) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row for " + name);
-    }
-
-    private static String label(RecyclerView list, String name) {
-        TextView label = row(list, name).findViewById(R.id.studentCancelState);
-        return label.getVisibility() == View.VISIBLE ? label.getText().toString() : null;
-    }
-
     /** Taps the row's button and returns the root of the dialog it opens. */
     private View open(RecyclerView list, String name, int button, String tag) {
-        click(row(list, name), button);
+        click(ChildrenTest.row(list, name), button);
         DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag);
         assertTrue(dialog.getDialog().isShowing());
         return dialog.getView();
@@ -120,8 +105,8 @@ public class CancelAndCallTest {
         // closing reloads the list from the server
         click(dialog, R.id.dismissTwo);
         list = list();
-        assertEquals(string(R.string.today_canceled), label(list, "Lina"));
-        assertNull(label(list, "Omar"));
+        assertEquals(string(R.string.today_canceled), ChildrenTest.label(list, "Lina"));
+        assertNull(ChildrenTest.label(list, "Omar"));
     }
 
     @Test
@@ -134,7 +119,7 @@ public class CancelAndCallTest {
         assertTrue(shown(dialog, R.id.parentMainView));
         click(dialog, R.id.goBack);
         list = list();
-        assertNull(label(list, "Omar"));
+        assertNull(ChildrenTest.label(list, "Omar"));
 
         dialog = open(list, "Omar", R.id.studentCancel, "cancel");
         click(dialog, R.id.btnCancelGoing);
@@ -143,7 +128,7 @@ public class CancelAndCallTest {
         idleUntil(() -> shown(going, R.id.parentGoingCanceled));
         click(dialog, R.id.dismissOne);
         list = list();
-        assertEquals(string(R.string.track_return), label(list, "Omar"));
+        assertEquals(string(R.string.track_return), ChildrenTest.label(list, "Omar"));
 
         // already cancelled going: said at once; all is still open to confirm
         dialog = open(list, "Omar", R.id.studentCancel, "cancel");
@@ -159,7 +144,7 @@ public class CancelAndCallTest {
         idleUntil(() -> shown(all, R.id.parentAllCanceled));
         click(dialog, R.id.dismissTwo);
         list = list();
-        assertEquals(string(R.string.today_canceled), label(list, "Omar"));
+        assertEquals(string(R.string.today_canceled), ChildrenTest.label(list, "Omar"));
 
         // all cancelled: both said at once
         for (int button : new int[]{R.id.btnCancelAll, R.id.btnCancelGoing}) {
@@ -181,7 +166,7 @@ public class CancelAndCallTest {
         assertTrue(shown(dialog, R.id.parentConfirmGoing));
         click(dialog, R.id.cancelGoingConfBack);
         click(dialog, R.id.goBack);
-        assertNull(label(list(), "Omar"));
+        assertNull(ChildrenTest.label(list(), "Omar"));
     }
 
     // ---- J8: call

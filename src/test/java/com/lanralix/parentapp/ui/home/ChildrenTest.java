@@ -73,7 +73,7 @@ public class ChildrenTest {
         return list;
     }
 
-    private static View row(RecyclerView list, String name) {
+    static View row(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (name.equals(((TextView) row.findViewById(R.id.studentName)).getText().toString())) {
@@ -84,7 +84,7 @@ public class ChildrenTest {
     }
 
     /** The label under the child's name, or null when it is hidden. */
-    private static String label(RecyclerView list, String name) {
+    static String label(RecyclerView list, String name) {
         TextView label = row(list, name).findViewById(R.id.studentCancelState);
         return label.getVisibility() == View.VISIBLE ? label.getText().toString() : null;
     }
