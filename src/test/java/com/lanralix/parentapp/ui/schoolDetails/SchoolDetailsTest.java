@@ -19,6 +19,7 @@ import com.lanralix.parentapp.model.data.DTO.ComplaintDTO;
 import com.lanralix.parentapp.model.DataManager;
 import com.lanralix.parentapp.ui.home.view.HomeActivity;
 import com.lanralix.parentapp.ui.schoolDetails.view.SchoolDetailsActivity;
+import com.lanralix.parentapp.ui.studentDetails.StudentDetailsTest;
 import com.lanralix.parentapp.ui.studentDetails.view.StudentDetailsActivity;
 
 import java.util.List;
@@ -43,11 +44,7 @@ public class SchoolDetailsTest {
 
     /** Logs in, opens the child's details from the children list's row, then its school row. */
     private SchoolDetailsActivity openSchool(int row) {
-        HomeActivity home = TestHost.login();
-        RecyclerView list = home.findViewById(R.id.child_rc);
-        idleUntil(() -> list.findViewHolderForAdapterPosition(row) != null);
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.studentSetting).performClick();
-        StudentDetailsActivity details = TestHost.launch(nextStarted());
+        StudentDetailsActivity details = StudentDetailsTest.openDetails(row);
         ((View) details.findViewById(R.id.accountSchoolDetail).getParent()).performClick();
         return TestHost.launch(nextStarted());
     }

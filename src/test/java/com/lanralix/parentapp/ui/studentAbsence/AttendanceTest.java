@@ -15,6 +15,7 @@ import com.lanralix.parentapp.R;
 import com.lanralix.parentapp.TestHost;
 import com.lanralix.parentapp.ui.home.view.HomeActivity;
 import com.lanralix.parentapp.ui.studentAbsence.view.StudentAbsenceActivity;
+import com.lanralix.parentapp.ui.studentDetails.StudentDetailsTest;
 import com.lanralix.parentapp.ui.studentDetails.view.StudentDetailsActivity;
 
 import java.time.Duration;
@@ -39,11 +40,7 @@ public class AttendanceTest {
 
     /** Logs in, opens the child's details from the children list's row, then its attendance row. */
     private StudentAbsenceActivity openAttendance(int row) {
-        HomeActivity home = TestHost.login();
-        RecyclerView list = home.findViewById(R.id.child_rc);
-        idleUntil(() -> list.findViewHolderForAdapterPosition(row) != null);
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.studentSetting).performClick();
-        StudentDetailsActivity details = TestHost.launch(nextStarted());
+        StudentDetailsActivity details = StudentDetailsTest.openDetails(row);
         details.findViewById(R.id.studentAbsence).performClick();
         return TestHost.launch(nextStarted());
     }

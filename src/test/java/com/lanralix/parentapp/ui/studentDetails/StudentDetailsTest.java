@@ -36,7 +36,7 @@ public class StudentDetailsTest {
     }
 
     /** Logs in and opens the details of the children list's row through its settings icon. */
-    private StudentDetailsActivity openDetails(int row) {
+    public static StudentDetailsActivity openDetails(int row) {
         HomeActivity home = TestHost.login();
         RecyclerView list = home.findViewById(R.id.child_rc);
         idleUntil(() -> list.findViewHolderForAdapterPosition(row) != null);
