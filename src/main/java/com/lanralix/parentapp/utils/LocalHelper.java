@@ -18,7 +18,7 @@ public class LocalHelper {
         Context attached = context.createConfigurationContext(configuration);
         // Contexts of one configuration share their resources, which setLocale may have switched
         // since: put them back to the language asked for.
-        if (!configuration.getLocales().equals(attached.getResources().getConfiguration().getLocales())) {
+        if (!configuration.locale.equals(attached.getResources().getConfiguration().locale)) {
             attached.getResources().updateConfiguration(configuration, attached.getResources().getDisplayMetrics());
         }
         return attached;
