@@ -136,6 +136,19 @@ public class TrackStudentTest {
         return null;
     }
 
+    /** Waits for the hub to join the screen to bus 1, reports a position of it and waits for its marker. */
+    private void joinAndReport(GoogleMap map) throws Exception {
+        // the hub connection is made 1 s after the trip arrives, then JoinAsync 100 ms later
+        TestHost.wait(Duration.ofMillis(1000));
+        TestHost.wait(Duration.ofMillis(100));
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (report(1, "21.4", "39.87") == 0) {
+            assertTrue("the screen never joined bus 1", System.nanoTime() < end);
+            Thread.sleep(20);
+        }
+        idleUntil(() -> driver(map) != null);
+    }
+
     @Test
     public void showsTheTripAndTheBusFollowsTheReportedPositions() throws Exception {
         TrackStudentActivity screen = track("Omar");
@@ -146,15 +159,7 @@ public class TrackStudentTest {
         GoogleMap map = map(screen);
         assertEquals(List.of("Omar 21.41,39.88", "Omar 21.39,39.86"), markers(map));
 
-        // the hub connection is made 1 s after the trip arrives, then JoinAsync 100 ms later
-        TestHost.wait(Duration.ofMillis(1000));
-        TestHost.wait(Duration.ofMillis(100));
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (report(1, "21.4", "39.87") == 0) {
-            assertTrue("the screen never joined bus 1", System.nanoTime() < end);
-            Thread.sleep(20);
-        }
-        idleUntil(() -> driver(map) != null);
+        joinAndReport(map);
         assertEquals(new LatLng(21.4, 39.87), driver(map).getPosition());
         assertEquals(new LatLng(21.4, 39.87), map.getCameraPosition().target);
 
@@ -188,6 +193,24 @@ public class TrackStudentTest {
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:505550001", dial.getDataString());
+    }
+
+    @Test
+    public void aStudentWithNoTripGetsNoPositionsOfThePreviousBus() throws Exception {
+        TrackStudentActivity screen = track("Omar");
+        idleUntil(() -> string(R.string.to_school).equals(text(screen, R.id.tripStatus)));
+        GoogleMap map = map(screen);
+        joinAndReport(map);
+        TestHost.click(screen.getWindow().getDecorView(), R.id.fabNext);
+        idleUntil(() -> string(R.string.no_trip).equals(text(screen, R.id.tripStatus)));
+        // the old connection ends: bus 1's positions reach no client, and none is drawn for Lina
+        long end = System.nanoTime() + 5_000_000_000L;
+        while (report(1, "21.3911", "39.8602") > 0 && System.nanoTime() < end) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(300);
+        TestHost.wait(Duration.ofMillis(100));
+        assertEquals(List.of("Lina 21.41,39.88", "Lina 21.42,39.82"), markers(map));
     }
 
     @Test

@@ -294,14 +294,17 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
     public void onCurrentTrip(ObjectModel<TripDTO> result) {
         if (result == null) {
             SchoolBusUtils.makeToast(getString(R.string.no_trip), 3);
+            endConnection();
             resetViewNoTrip();
         } else if (result.getModel() == null) {
             SchoolBusUtils.makeToast(getString(R.string.no_trip), 3);
+            endConnection();
             resetViewNoTrip();
 
 
         } else if (result.getModel().getId() == 0) {
             SchoolBusUtils.makeToast(getString(R.string.no_trip), 3);
+            endConnection();
             resetViewNoTrip();
         } else {
 
@@ -324,7 +327,7 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
     private HubConnection hubConnection;
     HubProxy hubProxy;
 
-    private void stertConnection() {
+    private void endConnection() {
         // Stops any previous connection first, so switching students does not leave an older hub
         // feeding positions into location2.
         if (hubConnection != null) {
@@ -336,6 +339,10 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
 
             }
         }
+    }
+
+    private void stertConnection() {
+        endConnection();
         Handler handler = new Handler();
         // Handler() binds to the calling looper. It is called from onCurrentTrip on the main
         // thread, so the connect runnable runs there one second later. signalRFuture.get() waits
