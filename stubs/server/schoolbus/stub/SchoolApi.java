@@ -93,7 +93,7 @@ final class SchoolApi {
         openRoute("GET CheckParentBySSN", (p, q, b, t) -> checkBySsn(q.get("Phone"), q.get("PhoneKey"), q.get("SSN")));
         openRoute("GET Verify", (p, q, b, t) -> verify(q.get("PhoneNumber"), q.get("vcode")));
         openRoute("POST CompleteRegister", (p, q, b, t) -> completeRegister(b));
-        openRoute("GET ParentLogin", (p, q, b, t) -> login(q.get("Phone"), q.get("Password")));
+        openRoute("POST ParentLogin", (p, q, b, t) -> login(text(b, "Phone"), text(b, "Password")));
         openRoute("GET ForgetPassword", (p, q, b, t) -> forgetPassword(q.get("PhoneNumber")));
         routes.put("GET Logout", (p, q, b, t) -> new JsonPrimitive(tokens.remove(t) != null));
         routes.put("GET GetParentProfile", (p, q, b, t) -> parentView(p));

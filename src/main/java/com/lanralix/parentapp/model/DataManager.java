@@ -113,7 +113,11 @@ public class DataManager {
     }
 
     public Observable<ObjectModel<ParentDTO>> login(String phoneKey, String pass) {
-        return schoolApiService.login(phoneKey, pass);
+        // In the body, so that the password stays out of the URL and the logs that keep it.
+        Map<String, String> map = new HashMap<>();
+        map.put("Phone", phoneKey);
+        map.put("Password", pass);
+        return schoolApiService.login(map);
     }
 
     /**

@@ -44,7 +44,7 @@ public class NotificationUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             pendingIntent = PendingIntent.getActivity(
-                    App.mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    App.mContext, getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -56,7 +56,7 @@ public class NotificationUtils {
 
         mNotificationBuilder = new NotificationCompat.Builder(App.mContext, Constants.NOTIFICATIONChANEL)
                 .setSmallIcon(R.mipmap.ic_logo_dark_round)
-                .setContentTitle(App.mContext.getString(R.string.app_name))
+                .setContentTitle(title)
                 .setSound(soundUri)
                 .setContentText(message);
 

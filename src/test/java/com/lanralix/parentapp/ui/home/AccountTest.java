@@ -32,6 +32,7 @@ import com.lanralix.parentapp.ui.home.view.HomeActivity;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -63,8 +64,14 @@ public class AccountTest {
         return connection.getResponseCode();
     }
 
+    /** The HTTP status of a log in as the app sends it: a POST with phone and password in the body. */
     private int loginStatus(String password) throws IOException {
-        return status("ParentLogin?Phone=" + TestHost.PHONE + "&Password=" + password, null);
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "api/ParentLogin").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("{\"Phone\":\"" + TestHost.PHONE + "\",\"Password\":\"" + password + "\"}")
+                .getBytes(StandardCharsets.UTF_8));
+        return connection.getResponseCode();
     }
 
     private static String text(View root, int id) {

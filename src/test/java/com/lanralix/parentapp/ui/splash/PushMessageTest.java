@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,11 +26,13 @@ import com.lanralix.parentapp.ui.home.view.HomeActivity;
 import com.lanralix.parentapp.ui.home.view.NotificationFragment;
 import com.lanralix.parentapp.ui.splash.view.SplashActivity;
 import com.lanralix.parentapp.ui.trackStudent.view.TrackStudentActivity;
+import com.lanralix.parentapp.utils.NotificationUtils;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,5 +95,24 @@ public class PushMessageTest {
             assertEquals(fragment instanceof NotificationFragment, fragment.isVisible());
         }
         assertEquals(string(R.string.notification), String.valueOf(opened.getSupportActionBar().getTitle()));
+    }
+
+    @Test
+    public void eachNotificationOpensWithItsOwnExtras() throws Exception {
+        Bundle first = new Bundle();
+        first.putString("student_id", "1");
+        Bundle second = new Bundle();
+        second.putString("student_id", "2");
+        NotificationUtils.showNotification("Omar", new JSONObject().put("message", "Omar got on the bus."), HomeActivity.class, first);
+        NotificationUtils.showNotification("Lina", new JSONObject().put("message", "Lina got on the bus."), HomeActivity.class, second);
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        assertEquals(2, posted.size());
+        for (Notification notification : posted) {
+            notification.contentIntent.send();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Omar") ? "1" : "2",
+                    opened.getStringExtra("student_id"));
+        }
     }
 }

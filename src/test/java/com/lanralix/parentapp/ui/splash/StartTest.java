@@ -91,4 +91,18 @@ public class StartTest {
         TestHost.wait(Duration.ofMillis(4000));
         assertEquals(CheckAccountActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
+
+    @Test
+    public void metaDataFailingAgainOnRetryOpensAccountCheckAfterTheWait() {
+        TestHost.stopServer();
+        try {
+            startApp();
+            idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirm).performClick();
+            // the second failure, online, counts as no profile: account check after the splash's wait
+            assertEquals(CheckAccountActivity.class.getName(), nextStarted().getComponent().getClassName());
+        } finally {
+            TestHost.restartServer();
+        }
+    }
 }

@@ -16,6 +16,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -29,6 +31,8 @@ import com.lanralix.parentapp.ui.trackStudent.view.TrackStudentActivity;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -39,8 +43,10 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import schoolbus.stub.StubServer;
@@ -62,6 +68,11 @@ public class TrackStudentTest {
 
     /** Logs in and taps the child's track button on the list; returns the screen it opens. */
     private TrackStudentActivity track(String name) {
+        return TestHost.launch(trackIntent(name));
+    }
+
+    /** Logs in and taps the child's track button on the list; returns the intent it starts. */
+    private Intent trackIntent(String name) {
         HomeActivity home = TestHost.login();
         RecyclerView list = home.findViewById(R.id.child_rc);
         idleUntil(() -> list.getAdapter().getItemCount() == 3);
@@ -70,7 +81,7 @@ public class TrackStudentTest {
             View row = list.getChildAt(i);
             if (name.equals(((TextView) row.findViewById(R.id.studentName)).getText().toString())) {
                 TestHost.click(row, R.id.studentTrack);
-                return TestHost.launch(TestHost.nextStarted());
+                return TestHost.nextStarted();
             }
         }
         throw new AssertionError("no row for " + name);
@@ -138,12 +149,12 @@ public class TrackStudentTest {
 
     /** Waits for the hub to join the screen to bus 1, reports a position of it and waits for its marker. */
     private void joinAndReport(GoogleMap map) throws Exception {
-        // the hub connection is made 1 s after the trip arrives, then JoinAsync 100 ms later
+        // the hub connection is made 1 s after the trip arrives, then JoinAsync 100 ms after it started
         TestHost.wait(Duration.ofMillis(1000));
-        TestHost.wait(Duration.ofMillis(100));
         long end = System.nanoTime() + 10_000_000_000L;
         while (report(1, "21.4", "39.87") == 0) {
             assertTrue("the screen never joined bus 1", System.nanoTime() < end);
+            TestHost.wait(Duration.ofMillis(100));
             Thread.sleep(20);
         }
         idleUntil(() -> driver(map) != null);
@@ -226,5 +237,56 @@ public class TrackStudentTest {
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals(string(R.string.no_trip), TestHost.toast());
         assertFalse(screen.findViewById(R.id.callDriver).isEnabled());
+    }
+
+    /** Moves the clock on for 2 s in steps, giving the hub's clients time to connect and join. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            TestHost.wait(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void switchingAwayAndBackWithinASecondLeavesOneConnection() throws Exception {
+        TrackStudentActivity screen = track("Omar");
+        idleUntil(() -> string(R.string.to_school).equals(text(screen, R.id.tripStatus)));
+        TestHost.click(screen.getWindow().getDecorView(), R.id.fabNext);
+        idleUntil(() -> string(R.string.no_trip).equals(text(screen, R.id.tripStatus)));
+        TestHost.click(screen.getWindow().getDecorView(), R.id.fabPrev);
+        idleUntil(() -> "Omar".equals(text(screen, R.id.studentName)) && string(R.string.to_school).equals(text(screen, R.id.tripStatus)));
+        joinAndReport(map(screen));
+        settle();
+        assertEquals(1, report(1, "21.395", "39.865"));
+    }
+
+    @Test
+    public void pauseKeepsTheMapStartedAndLeavingWithinASecondOpensNoConnection() throws Exception {
+        ActivityController<TrackStudentActivity> controller =
+                Robolectric.buildActivity(TrackStudentActivity.class, trackIntent("Omar")).setup();
+        TrackStudentActivity screen = controller.get();
+        idleUntil(() -> string(R.string.to_school).equals(text(screen, R.id.tripStatus)));
+        controller.pause();
+        Fragment map = screen.getSupportFragmentManager().findFragmentById(R.id.map);
+        assertEquals(Lifecycle.State.STARTED, map.getLifecycle().getCurrentState());
+        controller.stop().destroy();
+        settle();
+        assertEquals(0, report(1, "21.4", "39.87"));
+    }
+
+    @Test
+    public void aHubThatDoesNotAnswerLeavesTheScreenFree() throws Exception {
+        TrackStudentActivity screen = track("Omar");
+        idleUntil(() -> string(R.string.to_school).equals(text(screen, R.id.tripStatus)));
+        int port = Integer.parseInt(server.url().replaceAll(".*:(\\d+)/", "$1"));
+        TestHost.stopServer();
+        // takes the connection and never answers, like a server on an unreachable network
+        try (ServerSocket silent = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
+            long start = System.nanoTime();
+            TestHost.wait(Duration.ofMillis(1200));
+            assertTrue("the main thread waited for the hub", System.nanoTime() - start < 5_000_000_000L);
+        } finally {
+            TestHost.restartServer();
+        }
     }
 }

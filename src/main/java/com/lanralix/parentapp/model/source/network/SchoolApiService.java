@@ -36,8 +36,8 @@ public interface SchoolApiService {
     @POST("AddParentToken")
     Observable<Object> AddParentToken(@Body Map<String, String> map);
 
-    @GET("ParentLogin")
-    Observable<ObjectModel<ParentDTO>> login(@Query("Phone") String phone, @Query("Password") String password);
+    @POST("ParentLogin")
+    Observable<ObjectModel<ParentDTO>> login(@Body Map<String, String> map);
 
     @GET("Logout")
     Observable<ObjectModel<Boolean>> signOut();

@@ -41,7 +41,8 @@ public class SplashActivity extends BaseActivity implements MetaDataView {
     private double t;
     private ParentDTO loginDTO;
     /**
-     * Holds the time onCreate ran, in milliseconds. t holds the time the profile request started.
+     * Holds the time onCreate ran, in milliseconds. t holds the time the profile request started,
+     * and the time onCreate ran until then.
      */
     private double TIME_TO_WAIT = 0;
     /**
@@ -76,7 +77,7 @@ public class SplashActivity extends BaseActivity implements MetaDataView {
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
         SchoolBusUtils.InitLoader(this);
-        TIME_TO_WAIT = System.currentTimeMillis();
+        t = TIME_TO_WAIT = System.currentTimeMillis();
         metaDataPresenter.getAllMetaData();
 
     }

@@ -259,8 +259,8 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
         }
         try {
 
-            // If onMapReady has not run yet, no home or school markers are drawn. onMapReady does
-            // not draw them, so they appear on the next initTrip.
+            // If onMapReady has not run yet, no home or school markers are drawn here. onMapReady
+            // draws them once the map is ready.
             if (mMap != null) {
                 LatLng origin = new LatLng(mStudentDTOs.get(curentPosition).getParentAddressDTO().getLatitude(), mStudentDTOs.get(curentPosition).getParentAddressDTO().getLongitude());
                 homeMarkers = mMap.addMarker(new MarkerOptions().position(origin).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_homepin_tracking)));
@@ -326,10 +326,16 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
 
     private HubConnection hubConnection;
     HubProxy hubProxy;
+    /**
+     * Runs the delayed connect and join of stertConnection, so that endConnection and onPause can
+     * drop the ones still pending.
+     */
+    private final Handler handler = new Handler();
 
     private void endConnection() {
-        // Stops any previous connection first, so switching students does not leave an older hub
-        // feeding positions into location2.
+        // Stops any previous connection first, and any connect still pending, so switching
+        // students does not leave an older hub feeding positions into location2.
+        handler.removeCallbacksAndMessages(null);
         if (hubConnection != null) {
             try {
                 hubConnection.disconnect();
@@ -343,10 +349,8 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
 
     private void stertConnection() {
         endConnection();
-        Handler handler = new Handler();
-        // Handler() binds to the calling looper. It is called from onCurrentTrip on the main
-        // thread, so the connect runnable runs there one second later. signalRFuture.get() waits
-        // there until start finishes or fails.
+        // handler is bound to the main looper, so the connect runnable runs there one second
+        // later. It does not wait there for the start: the join follows once the start succeeds.
         handler.postDelayed(() -> {
 
             // Read at connect time. A missing token object throws inside the credentials lambda
@@ -376,32 +380,29 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
             hubProxy = hubConnection.createHubProxy("trackingHub");
             ServerSentEventsTransport clientTransport = new ServerSentEventsTransport(hubConnection.getLogger());
             SignalRFuture<Void> signalRFuture = hubConnection.start(clientTransport);
-            try {
-                signalRFuture.get();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            // A failed start is printed and joins nothing.
+            signalRFuture.onError(Throwable::printStackTrace);
 
-            Handler handler1 = new Handler();
-            handler1.postDelayed(new Runnable() {
+            signalRFuture.done(started -> handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Runs 100 ms after start. It joins using the bus id and student id as
+                    // Runs 100 ms after start succeeds. It joins using the bus id and student id as
                     // strings, read at run time, so they belong to whichever student is shown
                     // then.
                     hubProxy.invoke("JoinAsync", Long.toString(mStudentDTOs.get(curentPosition).getBus().getId())
                             , Long.toString(mStudentDTOs.get(curentPosition).getId()));
 
                 }
-            }, 100);
+            }, 100));
             // The message id is ignored. location2 is overwritten, so only the newest position
-            // gets drawn. Map objects may only be touched on the UI thread, hence runOnUiThread.
+            // gets drawn. location2 and the map are only touched on the UI thread, hence
+            // runOnUiThread.
             hubProxy.on("broadcastMessage",
-                    (id, latitude, longitude) -> {
+                    (id, latitude, longitude) -> runOnUiThread(() -> {
                         location2.setLatitude(Double.parseDouble(latitude));
                         location2.setLongitude(Double.parseDouble(longitude));
-                        runOnUiThread(() -> draw());
-                    }, Long.class, String.class, String.class);
+                        draw();
+                    }), Long.class, String.class, String.class);
         }, 1000);
 
 
@@ -485,14 +486,15 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
             public void run() {
                 // Calculate linear progress
                 elapsed = SystemClock.uptimeMillis() - start;
-                // Example: 500 ms after start, t = 0.5 puts the marker halfway between start and
-                // target. t stops at 1, so the last frame puts the marker on the target.
+                // Example: 500 ms after start, t = 0.5 and the eased v = 0.5 put the marker halfway
+                // between start and target. t stops at 1, where v is 1, so the last frame puts the
+                // marker on the target.
                 t = Math.min(1f, elapsed / durationInMs);
                 v = interpolator.getInterpolation(t);
 
                 LatLng currentPosition = new LatLng(
-                        startPosition.latitude * (1 - t) + (finalPosition.getLatitude()) * t,
-                        startPosition.longitude * (1 - t) + (finalPosition.getLongitude()) * t);
+                        startPosition.latitude * (1 - v) + (finalPosition.getLatitude()) * v,
+                        startPosition.longitude * (1 - v) + (finalPosition.getLongitude()) * v);
                 myMarker.setPosition(currentPosition);
 
                 // Repeat till progress is complete.
@@ -542,7 +544,8 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
     @Override
     protected void onPause() {
         super.onPause();
-        super.onStop();
+        // A connect still pending would open a connection while paused; onResume reconnects.
+        handler.removeCallbacksAndMessages(null);
         try {
             hubConnection.disconnect();
         } catch (Exception e) {
@@ -667,6 +670,10 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
 
 
         mapredy = true;
+        // The student list may have loaded first, when drawHomeSchoolMarkers had no map yet.
+        if (!mStudentDTOs.isEmpty()) {
+            drawHomeSchoolMarkers(mStudentDTOs.get(curentPosition));
+        }
         try {
 
             mMap.setOnCameraMoveListener(() -> {
