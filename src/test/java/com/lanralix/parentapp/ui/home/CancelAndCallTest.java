@@ -10,16 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.lanralix.parentapp.R;
 import com.lanralix.parentapp.TestHost;
+import com.lanralix.parentapp.model.data.DTO.StudentDTO;
 import com.lanralix.parentapp.ui.checkAccount.view.CheckAccountActivity;
 import com.lanralix.parentapp.ui.home.view.HomeActivity;
+import com.lanralix.parentapp.ui.home.view.makeCall.MakeCallFragment;
 
 import java.time.Duration;
 import java.time.ZoneOffset;
@@ -32,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J7 (cancel trips) and J8 (call): the dialogs a child's row opens. Their time checks compare the
@@ -83,6 +89,16 @@ public class CancelAndCallTest {
     /** Taps the row's button and returns the root of the dialog it opens. */
     private View open(RecyclerView list, String name, int button, String tag) {
         click(ChildrenTest.row(list, name), button);
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag);
+        assertTrue(dialog.getDialog().isShowing());
+        return dialog.getView();
+    }
+
+    /** The activity recreated by the host, as after a rotation; the root of the dialog it restored. */
+    private View recreate(String tag) {
+        ActivityController<HomeActivity> controller = ReflectionHelpers.getField(shadowOf(home), "controller");
+        home = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag);
         assertTrue(dialog.getDialog().isShowing());
         return dialog.getView();
@@ -169,6 +185,18 @@ public class CancelAndCallTest {
         assertNull(ChildrenTest.label(list(), "Omar"));
     }
 
+    @Test
+    public void cancelDialogRecreatedWithTheActivityStillCancels() {
+        open(startAt(10), "Lina", R.id.studentCancel, "cancel");
+        View dialog = recreate("cancel");
+        assertEquals("Lina", ((TextView) dialog.findViewById(R.id.studentName)).getText().toString());
+        click(dialog, R.id.btnCancelAll);
+        click(dialog, R.id.cancelAllConfSave);
+        idleUntil(() -> shown(dialog, R.id.parentAllCanceled));
+        click(dialog, R.id.dismissTwo);
+        assertEquals(string(R.string.today_canceled), ChildrenTest.label(list(), "Lina"));
+    }
+
     // ---- J8: call
 
     @Test
@@ -195,6 +223,33 @@ public class CancelAndCallTest {
         assertTrue(shown(dialog, R.id.makeCallEmpty));
         assertTrue(!shown(dialog, R.id.makeCallData));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void callDialogRecreatedWithTheActivityStillDials() {
+        open(startAt(7), "Omar", R.id.studentCall, "call");
+        View dialog = recreate("call");
+        assertEquals("Driver Ahmad", ((TextView) dialog.findViewById(R.id.driverName)).getText().toString());
+        click(dialog, R.id.callDriver);
+        assertDial("tel:505550001");
+        click(dialog, R.id.callSchool);
+        assertDial("tel:0125550101");
+    }
+
+    @Test
+    public void callDialogOfAStudentWithNoBusYetCallsTheSchoolAndCloses() {
+        home = TestHost.login();
+        // no such child in the stub's seed: the row's dialog is opened with one as the server sends it
+        StudentDTO student = new Gson().fromJson("{\"Id\":9,\"Name\":\"Nour\",\"Status\":true,"
+                + "\"School\":{\"Id\":1,\"Name\":\"Sample School One\",\"Phone1\":\"0125550101\"}}", StudentDTO.class);
+        MakeCallFragment.newInstance(student, null, null, null, null).show(home.getSupportFragmentManager(), "call");
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("call")).getView();
+        assertEquals("Sample School One", ((TextView) dialog.findViewById(R.id.schoolName)).getText().toString());
+        click(dialog, R.id.callSchool);
+        assertDial("tel:0125550101");
+        click(dialog, R.id.okDissmiss);
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("call"));
     }
 
     private void assertDial(String uri) {

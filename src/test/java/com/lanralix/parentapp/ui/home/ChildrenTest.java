@@ -8,13 +8,19 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.lanralix.parentapp.R;
 import com.lanralix.parentapp.TestHost;
+import com.lanralix.parentapp.model.data.DTO.StudentDTO;
 import com.lanralix.parentapp.ui.home.view.HomeActivity;
+import com.lanralix.parentapp.ui.home.view.TrackingFragment;
+import com.lanralix.parentapp.ui.home.view.adapter.ChildernAdapter;
 import com.lanralix.parentapp.ui.login.view.LoginActivity;
 import com.lanralix.parentapp.utils.Constants;
 
@@ -24,6 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -145,5 +152,35 @@ public class ChildrenTest {
         idleUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, home.findViewById(R.id.child_rc).getVisibility());
         assertEquals(0, ((RecyclerView) home.findViewById(R.id.child_rc)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void listViewMadeAgainShowsEachChildOnce() throws Exception {
+        HomeActivity home = TestHost.login();
+        list(home, 3);
+        // the section's view is destroyed and made again, as on a return from the back stack
+        FragmentManager manager = home.getSupportFragmentManager();
+        Fragment tracking = manager.getFragments().stream().filter(f -> f instanceof TrackingFragment).findFirst().get();
+        manager.beginTransaction().detach(tracking).commitNow();
+        manager.beginTransaction().attach(tracking).commitNow();
+        RecyclerView list = home.findViewById(R.id.child_rc);
+        idleUntil(() -> list.getAdapter().getItemCount() >= 3);
+        Thread.sleep(500);
+        TestHost.wait(Duration.ofMillis(100));
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPageAddedToTheListShowsItsLastChild() {
+        HomeActivity home = TestHost.login();
+        RecyclerView list = list(home, 3);
+        StudentDTO nour = new Gson().fromJson("{\"Id\":9,\"Name\":\"Nour\",\"Status\":true}", StudentDTO.class);
+        ((ChildernAdapter) list.getAdapter()).addToList(Collections.singletonList(nour));
+        list.scrollToPosition(3);
+        TestHost.wait(Duration.ofMillis(100));
+        for (int i = 2; i < 4; i++) {
+            TextView name = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.studentName);
+            assertEquals(i == 2 ? "Yousef" : "Nour", name.getText().toString());
+        }
     }
 }

@@ -32,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 
 /** J5: the home screen, its drawer and its sections. */
@@ -117,5 +119,17 @@ public class HomeTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra("notification", true);
         assertSection(TestHost.launch(intent), NotificationFragment.class, R.string.notification);
+    }
+
+    @Test
+    public void recreatedHomeShowsOneSectionAndSwitchesFromIt() {
+        HomeActivity home = TestHost.login();
+        tapDrawerItem(home, R.id.nav_account);
+        // as after a rotation: the host saves the state and recreates the activity from it
+        ActivityController<HomeActivity> controller = ReflectionHelpers.getField(shadowOf(home), "controller");
+        home = controller.recreate().get();
+        assertSection(home, AccountFragment.class, R.string.account);
+        tapDrawerItem(home, R.id.nav_complaint);
+        assertSection(home, ComplaintFragment.class, R.string.complaint);
     }
 }

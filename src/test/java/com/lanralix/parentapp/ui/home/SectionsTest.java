@@ -207,6 +207,31 @@ public class SectionsTest {
     }
 
     @Test
+    public void scrollingOnWhileAPageLoadsAsksForNoFurtherPage() throws Exception {
+        HomeActivity home = TestHost.login();
+        for (int i = 0; i < 61; i++) {
+            call("POST", "AddComplaint", "{\"SchoolId\":1,\"Description\":\"complaint " + i + "\"}", token());
+        }
+        RecyclerView complaints = list(select(home, R.id.nav_complaint), R.id.Complaint_rc, 30);
+        TestHost.wait(Duration.ofMillis(2000));
+        row(complaints, 0);
+        row(complaints, 29);
+        // page 1 is on its way: the end reached again asks for nothing
+        row(complaints, 0);
+        row(complaints, 29);
+        idleUntil(() -> complaints.getAdapter().getItemCount() >= 60);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(60, complaints.getAdapter().getItemCount());
+        TestHost.wait(Duration.ofMillis(2000));
+        row(complaints, 0);
+        row(complaints, 59);
+        idleUntil(() -> complaints.getAdapter().getItemCount() == 63);
+        assertEquals("complaint 30", text(row(complaints, 30), R.id.complaintMSG));
+        assertEquals("The bus came late this morning.", text(row(complaints, 62), R.id.complaintMSG));
+    }
+
+    @Test
     public void notificationsComePagedBy30WithDateAndMessage() throws InterruptedException {
         HomeActivity home = TestHost.login();
         RecyclerView notifications = list(select(home, R.id.nav_notification), R.id.notification_rc, 30);

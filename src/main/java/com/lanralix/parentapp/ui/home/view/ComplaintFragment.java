@@ -52,7 +52,7 @@ public class ComplaintFragment extends Fragment implements ComplaintsView {
 
     /**
      * Scroll-triggered paging is ignored until this turns true. That happens 2000 ms after a
-     * non-empty page arrives.
+     * non-empty page arrives, or at once when a load fails; a scroll load sets it false again.
      */
     private boolean afterLoad = false;
     /**
@@ -135,12 +135,13 @@ public class ComplaintFragment extends Fragment implements ComplaintsView {
 
             mNotificatonsRecycleView.setItemAnimator(new DefaultItemAnimator());
             // isLoading and isLastPage always return false, so only afterLoad and canLoadMore gate
-            // further loads.
+            // further loads; afterLoad stays false until the requested page has arrived.
             mNotificatonsRecycleView.addOnScrollListener(new LinearPaginationScrollListener(mLayoutManager) {
                 @Override
                 protected void loadMoreItems() {
                     if (afterLoad)
                         if (canLoadMore) {
+                            afterLoad = false;
                             offset++;
                             lodComplaints();
                         }
@@ -171,7 +172,7 @@ public class ComplaintFragment extends Fragment implements ComplaintsView {
 
 
     private void lodComplaints() {
-        // Keeps the requested offset at 0 or more after the decrements in onError and
+        // Keeps the requested offset at 0 or more after the decrements in onError, onTimeOut and
         // onComplaintResult.
         if (offset < 0) {
             offset = 0;
@@ -221,6 +222,7 @@ public class ComplaintFragment extends Fragment implements ComplaintsView {
         setRefreshOf();
         // Steps back the offset the failed request used, so the next scroll asks for the same page
         // again. The clamp below keeps it non-negative.
+        afterLoad = true;
         offset--;
         SchoolBusUtils.HideLoader();
         if (offset < 0) {
@@ -236,6 +238,9 @@ public class ComplaintFragment extends Fragment implements ComplaintsView {
     @Override
     public void onTimeOut() {
         setRefreshOf();
+        // As in onError: the next scroll asks for the page that timed out again.
+        afterLoad = true;
+        offset--;
         SchoolBusUtils.HideLoader();
         SchoolBusUtils.makeToast(getString(R.string.slow_connecton), 3);
         if (adapter.getItemCount() == 0)

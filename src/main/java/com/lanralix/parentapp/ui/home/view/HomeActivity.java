@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -116,6 +117,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         try {
             if (getIntent().getBooleanExtra("notification", false)) {
                 mCurrentFragment = R.id.nav_notification;
+                // Taken once: a restart or recreation with this intent keeps the current section.
+                getIntent().removeExtra("notification");
             }
         } catch (Exception e) {
         }
@@ -223,8 +226,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.fade_out);
-        // The five fragment instances are created on the first call and reused for the life of
-        // this activity.
+        // The five fragment instances are created (or taken back after a recreation) on the first
+        // call and reused for the life of this activity.
         if (!fragmentsInitiated) {
             trackingFragment = new TrackingFragment();
             trackingFragment = TrackingFragment.newInstance();
@@ -236,6 +239,26 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             complaintFragment = ComplaintFragment.newInstance();
             notificationFragment = new NotificationFragment();
             notificationFragment = NotificationFragment.newInstance();
+            // A recreated activity gets its sections back from the fragment manager: those are
+            // reused, not added a second time.
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                if (fragment instanceof TrackingFragment) {
+                    trackingFragment = (TrackingFragment) fragment;
+                    trackFragmentAdded = true;
+                } else if (fragment instanceof AboutFragment) {
+                    aboutFragment = (AboutFragment) fragment;
+                    aboutFragmentAdded = true;
+                } else if (fragment instanceof AccountFragment) {
+                    accountFragment = (AccountFragment) fragment;
+                    accountFragmentAdded = true;
+                } else if (fragment instanceof ComplaintFragment) {
+                    complaintFragment = (ComplaintFragment) fragment;
+                    complaintFragmentAdded = true;
+                } else if (fragment instanceof NotificationFragment) {
+                    notificationFragment = (NotificationFragment) fragment;
+                    notificationFragmentAdded = true;
+                }
+            }
             fragmentsInitiated = true;
         }
         switch (id) {

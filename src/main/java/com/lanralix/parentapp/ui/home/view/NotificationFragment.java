@@ -43,8 +43,9 @@ public class NotificationFragment extends Fragment implements NotificationsView 
     private NotificationsAdapter adapter;
     private LinearLayoutManager mLayoutManager;
     /**
-     * Keeps scroll paging off until 2 s after a non-empty page arrives. isLoading always returns
-     * false, so this flag is the only throttle on repeated requests.
+     * Keeps scroll paging off from a scroll load until 2 s after a non-empty page arrives, or until
+     * a load fails. isLoading always returns false, so this flag is the only throttle on repeated
+     * requests.
      */
     private boolean afterLoad = false;
     int offset = 0;
@@ -123,6 +124,7 @@ public class NotificationFragment extends Fragment implements NotificationsView 
                     if (afterLoad && canLoadMore) {
                         // Example: after page 0 returns 30 items, scrolling to the end requests
                         // page 1.
+                        afterLoad = false;
                         offset = offset + 1;
                         lodNotifications();
                     }
@@ -148,8 +150,8 @@ public class NotificationFragment extends Fragment implements NotificationsView 
     }
 
     private void lodNotifications() {
-        // Undoes the step back made after an empty first page, so a request never uses a negative
-        // page.
+        // Undoes the step back made after an empty first page or a failed first page, so a request
+        // never uses a negative page.
         if (offset < 0) offset = 0;
         SchoolBusUtils.ShowLoader(getContext(), getString(R.string.loading));
         // A new presenter is created for each request.
@@ -217,6 +219,7 @@ public class NotificationFragment extends Fragment implements NotificationsView 
         setRefreshOf();
         // A failed page is retried on the next scroll. Example: if page 2 fails, offset drops to 1
         // and the next scroll asks for 2 again. It never goes below 0.
+        afterLoad = true;
         offset--;
         SchoolBusUtils.HideLoader();
         if (offset < 0) offset = 0;
@@ -227,6 +230,9 @@ public class NotificationFragment extends Fragment implements NotificationsView 
     @Override
     public void onTimeOut() {
         setRefreshOf();
+        // As in onError: the page that timed out is asked for again on the next scroll.
+        afterLoad = true;
+        offset--;
         SchoolBusUtils.HideLoader();
         SchoolBusUtils.makeToast(getString(R.string.slow_connecton), 3);
         if (adapter.getItemCount() == 0) showEmptyView();

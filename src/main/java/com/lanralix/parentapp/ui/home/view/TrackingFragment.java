@@ -157,6 +157,8 @@ public class TrackingFragment extends Fragment implements TrackingView {
     private void initUi() {
         try {
             afterLoad = false;
+            // This view's first load is the one below, so the next onResume must not load again.
+            created = false;
             mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             // A pull-to-refresh resets paging to the same state as a fresh start. afterLoad goes
             // back to false so scrolling cannot page until the new first page has arrived.
@@ -180,9 +182,11 @@ public class TrackingFragment extends Fragment implements TrackingView {
                         @Override
                         protected void loadMoreItems() {
                             // isLoading() always returns false, so afterLoad and canLoadMore are
-                            // the only things that stop repeated page requests while scrolling.
+                            // the only things that stop repeated page requests while scrolling;
+                            // afterLoad stays false until this page has arrived.
                             if (afterLoad)
                                 if (canLoadMore) {
+                                    afterLoad = false;
                                     offset++;
                                     loadChildern();
                                 }
@@ -300,6 +304,8 @@ public class TrackingFragment extends Fragment implements TrackingView {
     @Override
     public void onError(int code) {
         setRefreshOf();
+        // A later scroll may ask for the failed page again.
+        afterLoad = true;
         offset--;
         SchoolBusUtils.HideLoader();
         if (offset < 0) {
@@ -318,6 +324,7 @@ public class TrackingFragment extends Fragment implements TrackingView {
     @Override
     public void onTimeOut() {
         setRefreshOf();
+        afterLoad = true;
         SchoolBusUtils.HideLoader();
         SchoolBusUtils.makeToast(getString(R.string.slow_connecton), 3);
         if (adapter.getItemCount() == 0) {
@@ -380,8 +387,8 @@ public class TrackingFragment extends Fragment implements TrackingView {
     }
 
     /**
-     * The first onResume only sets created, because initUi has already started the first load.
-     * Later resumes clear the list and reload from offset 0.
+     * The first onResume after the view is created only sets created, because initUi has already
+     * started the load. Later resumes clear the list and reload from offset 0.
      */
     public void reload() {
         try{
@@ -401,8 +408,8 @@ public class TrackingFragment extends Fragment implements TrackingView {
     }
 
     /**
-     * Stays false until the first onResume, so the first resume does not load the list a second
-     * time.
+     * False from each view creation until the next onResume, so that resume does not load the list
+     * a second time.
      */
     private boolean created = false;
 }

@@ -69,13 +69,14 @@ public class ChildernAdapter extends RecyclerView.Adapter<ChildernAdapter.Childe
                 trackingFragment.startActivity(intent);
             });
             // A student who does not participate gets the disabled overlay, no cancel button, and
-            // a call button with no click listener.
+            // track and call buttons with no click listener.
             if (!studentDTO.isStatus()) {
                 holder.studentCancelState.setVisibility(View.VISIBLE);
                 holder.studentCancelState.setText(trackingFragment.getString(R.string.not_participated));
                 holder.studentCancel.setVisibility(View.GONE);
                 holder.studentDisable.setVisibility(View.VISIBLE);
                 holder.studentCall.setOnClickListener(null);
+                holder.studentTrack.setOnClickListener(null);
             } else {
                 holder.studentCancel.setVisibility(View.VISIBLE);
                 holder.studentDisable.setVisibility(View.GONE);
@@ -175,7 +176,7 @@ public class ChildernAdapter extends RecyclerView.Adapter<ChildernAdapter.Childe
 
                 if (recyclerViewSize > 0)
                     notifyItemRangeInserted(
-                            recyclerViewSize - 1,
+                            recyclerViewSize,
                             listSize
                     );
                 else

@@ -104,7 +104,7 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsAdapter.Co
                 );
 
                 notifyItemRangeInserted(
-                        recyclerViewSize - 1,
+                        recyclerViewSize,
                         listSize
                 );
                 notifyDataSetChanged();

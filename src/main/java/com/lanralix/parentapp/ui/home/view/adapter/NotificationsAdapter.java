@@ -78,7 +78,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
             try {
                 // New items always go after the existing ones, so older rows keep their positions.
                 notificationDTOs.addAll(notificationDTOs.size(), notifications);
-                notifyItemRangeInserted(curSize - 1, Size);
+                notifyItemRangeInserted(curSize, Size);
                 notifyDataSetChanged();
 
 

@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.shashank.sony.fancytoastlib.FancyToast;
 import com.lanralix.parentapp.R;
 import com.lanralix.parentapp.model.data.DTO.CancelTripDTO;
@@ -73,12 +74,17 @@ public class CancelTripFragment extends DialogFragment implements CancelTripView
     }
 
     /**
-     * The student and time window are stored only in fields of this instance. The arguments bundle
-     * stays empty.
+     * The student and time window are stored in fields of this instance and in the arguments, which
+     * the system gives back to the instance it recreates (after rotation or process death).
      */
     public static CancelTripFragment newInstance(StudentDTO studentDTO, Calendar goingFrom, Calendar goingTo, Calendar returnFrom, Calendar returnTo) {
         CancelTripFragment fragment = new CancelTripFragment();
         Bundle args = new Bundle();
+        args.putString("student", new Gson().toJson(studentDTO));
+        args.putSerializable("goingFrom", goingFrom);
+        args.putSerializable("goingTo", goingTo);
+        args.putSerializable("returnFrom", returnFrom);
+        args.putSerializable("returnTo", returnTo);
         fragment.studentDTOS = studentDTO;
         fragment.goingFromTime = goingFrom;
         fragment.goingToTime = goingTo;
@@ -91,6 +97,13 @@ public class CancelTripFragment extends DialogFragment implements CancelTripView
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (studentDTOS == null && getArguments() != null) {
+            studentDTOS = new Gson().fromJson(getArguments().getString("student"), StudentDTO.class);
+            goingFromTime = (Calendar) getArguments().getSerializable("goingFrom");
+            goingToTime = (Calendar) getArguments().getSerializable("goingTo");
+            returnFromTime = (Calendar) getArguments().getSerializable("returnFrom");
+            returnToTime = (Calendar) getArguments().getSerializable("returnTo");
+        }
 
         // Back press and outside taps dismiss the dialog, which also runs onDismiss().
         setCancelable(true);

@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
 import com.lanralix.parentapp.R;
 import com.lanralix.parentapp.model.data.DTO.StudentDTO;
 
@@ -60,8 +61,13 @@ public class MakeCallFragment extends DialogFragment {
                                                Calendar returnFromTime, Calendar returnToTime) {
         MakeCallFragment fragment = new MakeCallFragment();
         Bundle args = new Bundle();
-        // The student and the time windows are stored in fields only, so the Bundle passed to
-        // setArguments stays empty.
+        // The student and the time windows also go into the arguments, which the system gives
+        // back to the instance it recreates (after rotation or process death).
+        args.putString("student", new Gson().toJson(_models));
+        args.putSerializable("goingFromTime", goingFromTime);
+        args.putSerializable("goingToTime", goingToTime);
+        args.putSerializable("returnFromTime", returnFromTime);
+        args.putSerializable("returnToTime", returnToTime);
         fragment.studentDTOS = _models;
         fragment.goingFromTime = goingFromTime;
         fragment.goingToTime = goingToTime;
@@ -74,6 +80,13 @@ public class MakeCallFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (studentDTOS == null && getArguments() != null) {
+            studentDTOS = new Gson().fromJson(getArguments().getString("student"), StudentDTO.class);
+            goingFromTime = (Calendar) getArguments().getSerializable("goingFromTime");
+            goingToTime = (Calendar) getArguments().getSerializable("goingToTime");
+            returnFromTime = (Calendar) getArguments().getSerializable("returnFromTime");
+            returnToTime = (Calendar) getArguments().getSerializable("returnToTime");
+        }
         setCancelable(true);
         setStyle(STYLE_NO_TITLE, R.style.MyDialog);
     }
@@ -90,12 +103,13 @@ public class MakeCallFragment extends DialogFragment {
     }
 
     private void initUI() {
-        // Any throw in this block, such as from a missing bus or driver, skips every listener set
-        // after that point, and the error is swallowed.
+        // Any throw in this block skips every listener set after that point, and the error is
+        // swallowed. A student with no bus or driver yet shows no driver name.
         try {
             makeCallEmpty.setVisibility(View.GONE);
             makeCallData.setVisibility(View.VISIBLE);
-            driverName.setText(studentDTOS.getBus().getDriverDTO().getName());
+            if (studentDTOS.getBus() != null && studentDTOS.getBus().getDriverDTO() != null)
+                driverName.setText(studentDTOS.getBus().getDriverDTO().getName());
             schoolName.setText(studentDTOS.getSchool().getName());
 
             callDriver.setOnClickListener(view -> {
@@ -184,9 +198,9 @@ public class MakeCallFragment extends DialogFragment {
 
     private void showCallSchool() {
         try {
-            // phone1 is used unless it is blank after trimming. Otherwise phone2 is used without
-            // any check. A null phone1 throws, and the catch below drops the error.
-            if (!studentDTOS.getSchool().getPhone1().trim().isEmpty()) {
+            // phone1 is used unless it is null or blank after trimming. Otherwise phone2 is used
+            // without any check.
+            if (studentDTOS.getSchool().getPhone1() != null && !studentDTOS.getSchool().getPhone1().trim().isEmpty()) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + studentDTOS.getSchool().getPhone1()));
                 startActivity(intent);
