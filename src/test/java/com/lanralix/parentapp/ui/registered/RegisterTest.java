@@ -17,6 +17,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ import com.lanralix.parentapp.ui.registered.view.SsnFragment;
 import com.lanralix.parentapp.ui.registered.view.UseNameFragment;
 import com.lanralix.parentapp.ui.registered.view.VerificationFragment;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -50,11 +52,13 @@ import java.util.regex.Pattern;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -69,9 +73,11 @@ public class RegisterTest {
     @Implements(Geocoder.class)
     public static class DeviceGeocoder {
         static String line;
+        static boolean onMainThread;
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            onMainThread = Looper.myLooper() == Looper.getMainLooper();
             Address address = new Address(Locale.getDefault());
             address.setLatitude(latitude);
             address.setLongitude(longitude);
@@ -84,6 +90,7 @@ public class RegisterTest {
     private StubServer server;
     private CheckAccountActivity check;
     private IntentForResult opened;
+    private ActivityController<RegisterActivity> controller;
     private RegisterActivity register;
 
     @Before
@@ -112,7 +119,8 @@ public class RegisterTest {
 
     private void openRegistration(String phone) {
         opened = checkNumber(phone);
-        register = TestHost.launch(opened.intent);
+        controller = Robolectric.buildActivity(RegisterActivity.class, opened.intent).setup();
+        register = controller.get();
     }
 
     private Class<?> step() {
@@ -201,6 +209,7 @@ public class RegisterTest {
         shadowOf(register.getSystemService(LocationManager.class)).simulateLocation(fix);
         press(R.id.getCurrentLocation);
         Intent login = afterRegistration();
+        assertFalse("geocoded on the main thread", DeviceGeocoder.onMainThread);
         assertEquals("12 Palm Street, Jeddah", text(R.id.tvLocCaption));
         assertEquals(string(R.string.home), text(R.id.tvLocName));
         assertEquals("504444444", login.getStringExtra("phone"));
@@ -225,6 +234,7 @@ public class RegisterTest {
         names("Huda", "Omar");
         type(R.id.etPassword, "abc");
         assertEquals(View.VISIBLE, register.findViewById(R.id.passError).getVisibility());
+        assertFalse("a too short password can be sent", register.findViewById(R.id.fabEnabledPass).isShown());
         type(R.id.etPassword, "abcdef");
         assertFalse(register.findViewById(R.id.passError).isShown());
         press(R.id.fabEnabledPass);
@@ -279,5 +289,29 @@ public class RegisterTest {
         register.onBackPressed();
         assertTrue(register.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(register).getResultCode());
+    }
+
+    @Test
+    public void recreatedRegistrationGoesOnAtItsStepWithTheNamesEntered() {
+        openRegistration("503333333");
+        names("Huda", "Omar");
+        type(R.id.etPassword, "abcdef");
+        register = controller.recreate().get();
+        // the names and password steps, each once
+        assertEquals(2, register.getSupportFragmentManager().getFragments().size());
+        assertEquals(PasswordFragment.class, step());
+        press(R.id.fabEnabledPass);
+        assertEquals(LocationFragment.class, step());
+        assertEquals("Huda", register.getParentDTO().getFirstName());
+    }
+
+    @Test
+    public void verificationCountdownGoesOnAfterTheAppWasLeftAndShowsResend() {
+        openRegistration("502222222");
+        assertEquals(VerificationFragment.class, step());
+        TestHost.wait(Duration.ofSeconds(10));
+        controller.pause().stop().restart().resume();
+        TestHost.wait(Duration.ofSeconds(61));
+        assertTrue(register.findViewById(R.id.tvResend).isShown());
     }
 }

@@ -27,14 +27,17 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J12: the school of a child: dial, directions and a complaint to it. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolDetailsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<SchoolDetailsActivity> controller;
 
     @Before
     public void setUp() {
@@ -46,7 +49,8 @@ public class SchoolDetailsTest {
     private SchoolDetailsActivity openSchool(int row) {
         StudentDetailsActivity details = StudentDetailsTest.openDetails(row);
         ((View) details.findViewById(R.id.accountSchoolDetail).getParent()).performClick();
-        return TestHost.launch(nextStarted());
+        controller = Robolectric.buildActivity(SchoolDetailsActivity.class, nextStarted()).setup();
+        return controller.get();
     }
 
     private Intent clicked(SchoolDetailsActivity school, int id) {
@@ -96,5 +100,16 @@ public class SchoolDetailsTest {
         assertEquals(school.getString(R.string.complete_data), TestHost.toast());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.stepOne).getVisibility());
         assertEquals(2, storedComplaints().size());
+    }
+
+    @Test
+    public void aComplaintWrittenAfterTheScreenIsRecreatedGoesToTheSchool() {
+        TestHost.click(openSchool(0).getWindow().getDecorView(), R.id.schoolComplain);
+        SchoolDetailsActivity school = controller.recreate().get();
+        View dialog = ((DialogFragment) school.getSupportFragmentManager().findFragmentByTag("comp")).getView();
+        TestHost.type(dialog, R.id.complaintTXT, "Please call me back.");
+        TestHost.click(dialog, R.id.sendIt);
+        idleUntil(() -> dialog.findViewById(R.id.stepTwo).getVisibility() == View.VISIBLE);
+        assertEquals(1L, storedComplaints().get(0).getSchoolId());
     }
 }

@@ -18,6 +18,8 @@ import com.lanralix.parentapp.ui.studentAbsence.view.StudentAbsenceActivity;
 import com.lanralix.parentapp.ui.studentDetails.StudentDetailsTest;
 import com.lanralix.parentapp.ui.studentDetails.view.StudentDetailsActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.time.Duration;
 
 import org.junit.Before;
@@ -106,5 +108,26 @@ public class AttendanceTest {
         idleUntil(() -> !loading());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_view).getVisibility());
         assertEquals(View.GONE, records(screen).getVisibility());
+    }
+
+    @Test
+    public void scrollingOnWhileTheNextPageIsOnItsWayAsksForItOnce() {
+        StudentAbsenceActivity screen = openAttendance(0);
+        idleUntil(() -> records(screen).getAdapter().getItemCount() == 30 && !loading());
+        TestHost.wait(Duration.ofMillis(2000));
+        // each page request takes the io scheduler once; the two scrolls come before any answer
+        int[] asked = {0};
+        RxJavaPlugins.setIoSchedulerHandler(io -> {
+            asked[0]++;
+            return io;
+        });
+        try {
+            records(screen).scrollBy(0, 100_000);
+            records(screen).scrollBy(0, -10);
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        assertEquals(1, asked[0]);
+        idleUntil(() -> records(screen).getAdapter().getItemCount() == 35 && !loading());
     }
 }

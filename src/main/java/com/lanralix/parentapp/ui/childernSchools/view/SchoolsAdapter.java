@@ -73,7 +73,7 @@ public class SchoolsAdapter extends RecyclerView.Adapter<SchoolsAdapter.SchoolVi
 
     public void addToList(List<SchoolDTO> listOfPromotions) {
         int size = listOfPromotions.size();
-        int from = schoolDTOS.size() - 1;
+        int from = schoolDTOS.size();
         // An empty page changes nothing and sends no notifications.
         if (size > 0) {
             try {

@@ -33,6 +33,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     private LoginPresenter loginPresenter;
     int currentMilis;
+    private CountDownTimer forgetTimer;
     @BindView(R.id.etPassword)
     TextInputEditText etPassword;
     @BindView(R.id.tvForgetPass)
@@ -96,7 +97,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         tvForgetPass.setOnClickListener(v -> {
             String phone = getIntent().getStringExtra("phone");
             loginPresenter.forgetPassword(phone);
-            new CountDownTimer(60000, 1000) {
+            forgetTimer = new CountDownTimer(60000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     tvForgetPass.setEnabled(false);
@@ -187,6 +188,14 @@ public class LoginActivity extends BaseActivity implements LoginView {
         if (currentMilis > 1)
             return;
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown must not keep the finished screen alive.
+        if (forgetTimer != null)
+            forgetTimer.cancel();
     }
 
     @Override

@@ -22,6 +22,10 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.lanralix.parentapp.R;
 import com.lanralix.parentapp.model.data.DTO.ParentDTO;
@@ -60,6 +64,7 @@ public class LocationFragment extends Fragment implements pub.devrel.easypermiss
     private static final int RC_CAMERA_AND_LOCATION = 100;
     private AlertDialog alertDialog;
     private Location mLocation;
+    private Unbinder unbinder;
 
     public LocationFragment() {
         // Required empty public constructor
@@ -84,12 +89,17 @@ public class LocationFragment extends Fragment implements pub.devrel.easypermiss
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_location, container, false);
-        ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
         initUI();
 
         return view ;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
 
 
 
@@ -130,43 +140,50 @@ public class LocationFragment extends Fragment implements pub.devrel.easypermiss
                 }
             });
         // Called even when mLocation is null. The caught exception makes getAddress return "", so
-        // both cases end in the toast.
-        String adr  = getAddress() ;
-        if( adr.isEmpty()||mLocation==null){
-            SchoolBusUtils.makeToast(getString(R.string.tray_again_later),3);
+        // both cases end in the toast. The geocoder may ask the network, so getAddress runs off
+        // the main thread under the loader, and the answer is handled back on the main thread.
+        SchoolBusUtils.ShowLoader(getContext(),getString(R.string.loading));
+        Single.fromCallable(this::getAddress).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(adr -> {
+            SchoolBusUtils.HideLoader();
+            if( adr.isEmpty()||mLocation==null){
+                SchoolBusUtils.makeToast(getString(R.string.tray_again_later),3);
 
-        }else {
-            tvLocCaption.setText(adr);
-            tvLocName.setText(getString(R.string.home));
-            Map<String,String> map = new HashMap<>();
-            // Throws ClassCastException if the host is not RegisterActivity.
-            ParentDTO parentDTO =((RegisterActivity)getActivity()).getParentDTO();
-            map.put("Phone",parentDTO.getPhone());
-            map.put("FirstName",parentDTO.getFirstName());
-            map.put("LastName",parentDTO.getLastName());
-            // Coordinates go out as Double strings: 24.5 becomes "24.5", and very small values
-            // take exponent form such as "1.0E-4".
-            map.put("Latitude",mLocation.getLatitude()+"");
-            map.put("Longitude",mLocation.getLongitude()+"");
-            map.put("Password",parentDTO.getPassword());
+            }else {
+                tvLocCaption.setText(adr);
+                tvLocName.setText(getString(R.string.home));
+                Map<String,String> map = new HashMap<>();
+                // Throws ClassCastException if the host is not RegisterActivity.
+                ParentDTO parentDTO =((RegisterActivity)getActivity()).getParentDTO();
+                map.put("Phone",parentDTO.getPhone());
+                map.put("FirstName",parentDTO.getFirstName());
+                map.put("LastName",parentDTO.getLastName());
+                // Coordinates go out as Double strings: 24.5 becomes "24.5", and very small values
+                // take exponent form such as "1.0E-4".
+                map.put("Latitude",mLocation.getLatitude()+"");
+                map.put("Longitude",mLocation.getLongitude()+"");
+                map.put("Password",parentDTO.getPassword());
 
 
-            registerPresenter.performRegister(map);
-        }
+                registerPresenter.performRegister(map);
+            }
+        }, ex -> {
+            // the screen went away before the answer came: nothing is left to show it on
+        });
 
     }
 
     /**
      * Reverse-geocodes mLocation to its first address line. A null location, an empty result list
-     * or an I/O failure all return "". The loader is hidden on every path.
+     * or an I/O failure all return "". Runs off the main thread; the caller shows and hides the
+     * loader.
      */
     private String getAddress() {
 
         Geocoder geocoder;
         List<Address> addresses=null;
         try {
-            SchoolBusUtils.ShowLoader(getContext(),getString(R.string.loading));
-
             geocoder = new Geocoder(getContext(), Locale.getDefault());
 
 
@@ -175,10 +192,8 @@ public class LocationFragment extends Fragment implements pub.devrel.easypermiss
 
 
            String  address = addresses.get(0).getAddressLine(0);
-            SchoolBusUtils.HideLoader();
             return address ;
         }catch (Exception e){
-            SchoolBusUtils.HideLoader();
             return "";
         }
     }
@@ -279,7 +294,9 @@ public class LocationFragment extends Fragment implements pub.devrel.easypermiss
     };
 
     private void showEnableGps() {
-        alertDialog = SchoolBusUtils.YesNoDialog(getActivity(), getString(R.string.enable_gps), gpsOnClickListener);
+        // One dialog at a time, so the listener can always dismiss the one shown.
+        if (alertDialog == null || !alertDialog.isShowing())
+            alertDialog = SchoolBusUtils.YesNoDialog(getActivity(), getString(R.string.enable_gps), gpsOnClickListener);
     }
 
 

@@ -92,9 +92,9 @@ public class PasswordFragment extends Fragment {
                 }
 
 
-                // The buttons swap on emptiness alone, so the enabled one appears even while the
-                // length error shows.
-                if (etPassword.getText().toString().isEmpty()) {
+                // The enabled button appears only from 6 characters, so a password the length
+                // error refuses cannot be sent.
+                if (etPassword.getText().toString().length() < 6) {
                     mFabDisabled.show();
                     mFabenabled.hide();
                 } else {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -61,14 +62,19 @@ public class RegisterActivity extends BaseActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // A resumed registration opens at the step after the stored one: step 1 opens
+        // A recreated screen (e.g. rotated) goes on at the step it showed, with the data entered so
+        // far. A resumed registration opens at the step after the stored one: step 1 opens
         // verification, step 2 opens username, anything else opens SSN. Any exception here falls
         // back to the SSN step.
         try {
             toComplete = getIntent().getBooleanExtra("to_complete", false);
             phoneNo=getIntent().getStringExtra("phone");
             phoneKey=getIntent().getStringExtra(Constants.PHONE_KEY);
-            if (toComplete) {
+            if (savedInstanceState != null) {
+                parentDTO = new Gson().fromJson(savedInstanceState.getString("parent_dto"), ParentDTO.class);
+                BAKFROMVF = savedInstanceState.getBoolean("BAKFROMVF");
+                display(savedInstanceState.getInt("current_fragment"));
+            } else if (toComplete) {
                 parentDTO = new Gson().fromJson(getIntent().getStringExtra("parent_dto"), ParentDTO.class);
                 // Gson returns null for a null JSON string, so a missing extra still leaves a
                 // usable DTO.
@@ -98,6 +104,14 @@ public class RegisterActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("parent_dto", new Gson().toJson(parentDTO));
+        outState.putBoolean("BAKFROMVF", BAKFROMVF);
+        outState.putInt("current_fragment", mCurrentFragment);
+    }
+
     /**
      * Shows the step with the given id and hides the others. An id of 0 cancels the activity with
      * RESULT_CANCELED.
@@ -114,7 +128,8 @@ public class RegisterActivity extends BaseActivity {
         fragmentTransaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.fade_out);
 
         // All five fragments are created on the first call because every case hides the other
-        // four, and those calls need non-null instances.
+        // four, and those calls need non-null instances. After a recreation the fragment manager
+        // already holds the steps that were added; those take the places of the new ones.
         if (!fragmentsInitiated) {
             ssnFragment = SsnFragment.newInstance();
             verificationFragment = VerificationFragment.newInstance();
@@ -122,6 +137,24 @@ public class RegisterActivity extends BaseActivity {
             passwordFragment = PasswordFragment.newInstance();
             locationFragment = LocationFragment.newInstance();
             fragmentsInitiated = true;
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof SsnFragment) {
+                    ssnFragment = (SsnFragment) fragment;
+                    ssnFragmentAdded = true;
+                } else if (fragment instanceof VerificationFragment) {
+                    verificationFragment = (VerificationFragment) fragment;
+                    verificationFragmentAdded = true;
+                } else if (fragment instanceof UseNameFragment) {
+                    useNameFragment = (UseNameFragment) fragment;
+                    useNameFragmentAdded = true;
+                } else if (fragment instanceof PasswordFragment) {
+                    passwordFragment = (PasswordFragment) fragment;
+                    passwordFragmentAdded = true;
+                } else if (fragment instanceof LocationFragment) {
+                    locationFragment = (LocationFragment) fragment;
+                    locationFragmentAdded = true;
+                }
+            }
         }
 
 

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lanralix.parentapp.R;
@@ -64,6 +65,7 @@ public class VerificationFragment extends Fragment implements VerificationView {
     @BindView(R.id.tvCounter)
     TextView wait_message;
     List<EditText> vCodeParet = new ArrayList<>();
+    private Unbinder unbinder;
 
 
     public VerificationFragment() {
@@ -89,7 +91,7 @@ public class VerificationFragment extends Fragment implements VerificationView {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_verification, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // This is a 60 s countdown ticking every second. The resend link is shown once fewer than
         // 2 seconds remain. The switch has to happen in onTick because onFinish only zeroes the
@@ -117,7 +119,8 @@ public class VerificationFragment extends Fragment implements VerificationView {
 
 
         // Order matters here. A box's list position drives the forward jump in afterTextChanged,
-        // so box n must sit at index n-1.
+        // so box n must sit at index n-1; the boxes of an earlier view are dropped first.
+        vCodeParet.clear();
         vCodeParet.add(mEtvcode1);
         vCodeParet.add(mEtvcode2);
         vCodeParet.add(mEtvcode3);
@@ -333,11 +336,25 @@ public class VerificationFragment extends Fragment implements VerificationView {
     }
 
     /**
-     * Stops the countdown so onTick no longer updates the views while paused.
+     * Stops the countdown so onTick no longer updates the views while paused; onResume starts it
+     * again, from the full count, if it was still running.
      */
     @Override
     public void onPause() {
         super.onPause();
         Timer.cancel();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (currentMilis > 0)
+            Timer.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 }

@@ -60,11 +60,10 @@ initUI();
             SchoolDetailsActivity activity = this;
             studentCall.setOnClickListener(v -> {
                 try {
-                    // Prefer the first phone number, fall back to the second one when it is blank
-                    if (!activity.studentDTO.getSchool().getPhone1().trim().isEmpty()) {
-                        // ACTION_DIAL only opens the dialer with the number filled in. If
-                        // getPhone1 is null, trim above throws and the catch makes the tap do
-                        // nothing.
+                    // Prefer the first phone number, fall back to the second one when it is null or
+                    // blank
+                    if (activity.studentDTO.getSchool().getPhone1() != null && !activity.studentDTO.getSchool().getPhone1().trim().isEmpty()) {
+                        // ACTION_DIAL only opens the dialer with the number filled in.
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         intent.setData(Uri.parse("tel:" + activity.studentDTO.getSchool().getPhone1()));
                         activity.startActivity(intent);

@@ -80,7 +80,7 @@ public class AbsenceAdapter extends RecyclerView.Adapter<AbsenceAdapter.Attenden
         if (addSize > 0) {
             try {
                 attendanceDTOS.addAll(attendanceDTOS.size(), dtoList);
-                notifyItemRangeInserted(currentSize - 1, addSize);
+                notifyItemRangeInserted(currentSize, addSize);
                 notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();

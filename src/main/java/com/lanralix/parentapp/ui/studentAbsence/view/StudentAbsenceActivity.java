@@ -63,6 +63,11 @@ public class StudentAbsenceActivity extends BaseActivity implements AbsecnceView
      * Turns false once a page is short, empty or null; only a pull-to-refresh turns it back on.
      */
     private boolean canLoadMore = true;
+    /**
+     * True from a page request until its answer or failure arrives, so scrolling meanwhile asks
+     * for no further page.
+     */
+    private boolean loading = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -129,8 +134,8 @@ public class StudentAbsenceActivity extends BaseActivity implements AbsecnceView
                     }
                 }
 
-                // Paging state lives in afterLoad and canLoadMore, so these callbacks report fixed
-                // values.
+                // Paging state lives in afterLoad, canLoadMore and loading, so the other callbacks
+                // report fixed values.
                 @Override
                 public int getTotalPageCount() {
                     return 0;
@@ -143,7 +148,7 @@ public class StudentAbsenceActivity extends BaseActivity implements AbsecnceView
 
                 @Override
                 public boolean isLoading() {
-                    return false;
+                    return loading;
                 }
             });
             recyclerView.setLayoutManager(mLayoutManager);
@@ -160,6 +165,7 @@ public class StudentAbsenceActivity extends BaseActivity implements AbsecnceView
     private void lodAttendance() {
         // Failure paths decrement offset, so it can reach -1; it is clamped before use.
         if(offset < 0){offset = 0;}
+        loading = true;
         SchoolBusUtils.ShowLoader(this,getString(R.string.loading));
         AttendancePresenter attendancePresenter = new AttendancePresenter(this);
         attendancePresenter.getAllAttends(offset,studentDTO.getId());
@@ -178,6 +184,7 @@ public class StudentAbsenceActivity extends BaseActivity implements AbsecnceView
 
     @Override
     public void onAttendanceResult(ListModel<AttendanceDTO> model) {
+        loading = false;
         try {
             if (model.getModel() != null) {
                 // An empty page while nothing is shown yet ends paging and restores offset.
@@ -239,6 +246,7 @@ public class StudentAbsenceActivity extends BaseActivity implements AbsecnceView
 
     @Override
     public void onError(int errorCode) {
+        loading = false;
         setRefreshOf();
         // Rolling offset back makes the next scroll request the failed page again; 0 is the floor.
         offset--;
@@ -256,6 +264,7 @@ public class StudentAbsenceActivity extends BaseActivity implements AbsecnceView
 
     @Override
     public void onTimeOut() {
+        loading = false;
         setRefreshOf();
         SchoolBusUtils.HideLoader();
         SchoolBusUtils.makeToast( getString(R.string.slow_connecton),3);

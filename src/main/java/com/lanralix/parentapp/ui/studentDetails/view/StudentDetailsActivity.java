@@ -112,6 +112,7 @@ public class StudentDetailsActivity extends BaseActivity {
             // as it is.
             if (MUSTREFRESH && NewDTO != null) {
                 studentDTO.setParentAddressDTO(NewDTO);
+                studentDTOString = new Gson().toJson(studentDTO);
                 homeCaption.setText(studentDTO.getParentAddressDTO().getCaption());
                 homeTitle.setText(studentDTO.getParentAddressDTO().getTitle());
             }

@@ -111,7 +111,7 @@ public class MyLocationAdapter extends RecyclerView.Adapter<MyLocationAdapter.Lo
 
     public void addToList(List<ParentAddressDTO> subparentAddressDTOS) {
         int addCount = subparentAddressDTOS.size();
-        int start = parentAddressDTOS.size() - 1;
+        int start = parentAddressDTOS.size();
         // An empty batch changes nothing and sends no notification.
         if (addCount > 0) {
             try {

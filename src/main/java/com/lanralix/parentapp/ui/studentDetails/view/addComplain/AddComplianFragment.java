@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
 import com.lanralix.parentapp.R;
 import com.lanralix.parentapp.model.data.DTO.ComplaintDTO;
 import com.lanralix.parentapp.model.data.DTO.SchoolDTO;
@@ -54,13 +55,13 @@ public class AddComplianFragment extends DialogFragment implements AddComplainVi
     SchoolDTO schoolDTO = new SchoolDTO();
 
     /**
-     * schoolDTO travels only in the field; the args Bundle stays empty. A fragment recreated
-     * through the no-arg constructor has only the default new SchoolDTO().
+     * schoolDTO travels as JSON in the args Bundle, so a fragment recreated through the no-arg
+     * constructor gets it back in onCreate.
      */
     public static AddComplianFragment newInstance(SchoolDTO schoolDTO) {
         AddComplianFragment addComplianFragment = new AddComplianFragment();
         Bundle args = new Bundle();
-        addComplianFragment.schoolDTO = schoolDTO;
+        args.putString("school", new Gson().toJson(schoolDTO));
         addComplianFragment.setArguments(args);
         return addComplianFragment;
     }
@@ -73,6 +74,7 @@ public class AddComplianFragment extends DialogFragment implements AddComplainVi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        schoolDTO = new Gson().fromJson(getArguments().getString("school"), SchoolDTO.class);
         setCancelable(true);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MyDialog);
     }
