@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import com.lanralix.parentapp.R;
@@ -65,6 +66,7 @@ public class LocationFragment extends Fragment implements pub.devrel.easypermiss
     private AlertDialog alertDialog;
     private Location mLocation;
     private Unbinder unbinder;
+    private Disposable geocoding;
 
     public LocationFragment() {
         // Required empty public constructor
@@ -98,6 +100,9 @@ public class LocationFragment extends Fragment implements pub.devrel.easypermiss
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // An address still on its way has no views left to fill.
+        if (geocoding != null)
+            geocoding.dispose();
         unbinder.unbind();
     }
 
@@ -143,7 +148,7 @@ public class LocationFragment extends Fragment implements pub.devrel.easypermiss
         // both cases end in the toast. The geocoder may ask the network, so getAddress runs off
         // the main thread under the loader, and the answer is handled back on the main thread.
         SchoolBusUtils.ShowLoader(getContext(),getString(R.string.loading));
-        Single.fromCallable(this::getAddress).subscribeOn(Schedulers.io())
+        geocoding = Single.fromCallable(this::getAddress).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(adr -> {
             SchoolBusUtils.HideLoader();
@@ -169,7 +174,7 @@ public class LocationFragment extends Fragment implements pub.devrel.easypermiss
                 registerPresenter.performRegister(map);
             }
         }, ex -> {
-            // the screen went away before the answer came: nothing is left to show it on
+            // getAddress answers "" for every failure, so no error comes here
         });
 
     }
