@@ -1,7 +1,8 @@
 /*
  * Stand-in for the SignalR client: the result of a start or an invoke; get() waits for it and
  * throws ExecutionException when it failed. done() and onError() run their callback on the thread
- * that ends it (at once if it has ended).
+ * that ends it (at once if it has ended); a cancelled one (a connection stopped while it started)
+ * runs neither.
  */
 package microsoft.aspnet.signalr.client;
 
@@ -24,7 +25,7 @@ public class SignalRFuture<V> extends CompletableFuture<V> {
 
     public SignalRFuture<V> onError(final ErrorCallback callback) {
         whenComplete((result, error) -> {
-            if (error != null) {
+            if (error != null && !isCancelled()) {
                 callback.onError(error);
             }
         });

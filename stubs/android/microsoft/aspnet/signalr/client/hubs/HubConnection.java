@@ -156,10 +156,14 @@ public class HubConnection {
             }
             transport.read(events.getInputStream(), data -> onEvent(data, future));
         } catch (IOException | RuntimeException e) {
-            if (!future.completeExceptionally(e) && !isStopped()) {
+            if (!isStopped() && !future.completeExceptionally(e)) {
                 logger.log("event stream failed: " + e);
             }
         } finally {
+            // a start that disconnect() stopped is cancelled, not failed
+            if (isStopped()) {
+                future.cancel(false);
+            }
             future.completeExceptionally(new IOException("the event stream ended before it opened"));
         }
     }

@@ -380,8 +380,11 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
             hubProxy = hubConnection.createHubProxy("trackingHub");
             ServerSentEventsTransport clientTransport = new ServerSentEventsTransport(hubConnection.getLogger());
             SignalRFuture<Void> signalRFuture = hubConnection.start(clientTransport);
-            // A failed start is printed and joins nothing.
-            signalRFuture.onError(Throwable::printStackTrace);
+            // A failed start joins nothing, and the parent is told, as for a failed request.
+            signalRFuture.onError(error -> {
+                error.printStackTrace();
+                runOnUiThread(() -> SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3));
+            });
 
             signalRFuture.done(started -> handler.postDelayed(new Runnable() {
                 @Override
