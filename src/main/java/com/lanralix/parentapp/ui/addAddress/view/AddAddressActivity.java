@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.lanralix.parentapp.R;
 import com.lanralix.parentapp.model.data.DTO.ParentAddressDTO;
 import com.lanralix.parentapp.ui.base.view.BaseActivity;
+import com.lanralix.parentapp.utils.Constants;
 import com.lanralix.parentapp.utils.SchoolBusUtils;
 import com.lanralix.parentapp.utils.TLocationManager;
 
@@ -208,7 +209,7 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
     private void addNewAddress() {
         // Requires a camera move and a non-empty caption. The geocoded text may be empty.
         if (centerOfMap == null || etCaption.getText().toString().isEmpty()) {
-            SchoolBusUtils.makeToast(getString(R.string.complete_data), 3);
+            SchoolBusUtils.makeToast(getString(R.string.complete_data), Constants.FANCYERROR);
         } else {
             // The launching intent is reused, so its incoming extras travel back with the result.
             // Here "lat" and "long" get overwritten.

@@ -16,6 +16,7 @@ import com.lanralix.parentapp.model.data.DTO.SchoolDTO;
 import com.lanralix.parentapp.model.data.generic.ObjectModel;
 import com.lanralix.parentapp.ui.addComplain.presenter.AddComplaintPresenter;
 import com.lanralix.parentapp.ui.base.view.BaseActivity;
+import com.lanralix.parentapp.utils.Constants;
 import com.lanralix.parentapp.utils.SchoolBusUtils;
 
 import java.util.HashMap;
@@ -62,7 +63,7 @@ public class AddComplainActivity extends BaseActivity implements AddComplainView
         saveComplain.setOnClickListener(v -> {
             // Whitespace-only text is rejected, but the untrimmed text is what gets sent.
             if (complainTxt.getText().toString().trim().isEmpty()) {
-                SchoolBusUtils.makeToast(getString(R.string.complete_data), 3);
+                SchoolBusUtils.makeToast(getString(R.string.complete_data), Constants.FANCYERROR);
             } else {
                 Map<String, Object> data = new HashMap<>();
                 data.put("SchoolId", activity.schoolDTO.getId());
@@ -79,13 +80,13 @@ public class AddComplainActivity extends BaseActivity implements AddComplainView
             // Only a positive id counts as created. A zero id, a negative id or a null model shows
             // the retry message and keeps the screen open.
             if (complainDTO.getModel().getId() > 0) {
-                SchoolBusUtils.makeToast(getString(R.string.done), 1);
+                SchoolBusUtils.makeToast(getString(R.string.done), Constants.FANCYSUCCESS);
                 finish();
             } else {
-                SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+                SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
             }
         } catch (Exception e) {
-            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
         }
     }
 
@@ -110,15 +111,15 @@ public class AddComplainActivity extends BaseActivity implements AddComplainView
     public void onError(int errorId) {
         SchoolBusUtils.HideLoader();
         // Error id 10 gets its own message; every other id gets the generic retry text.
-        if (errorId == 10)
-            SchoolBusUtils.makeToast(getString(R.string.invalid_mobile), 3);
+        if (errorId == Constants.INVALIDE_PHONE)
+            SchoolBusUtils.makeToast(getString(R.string.invalid_mobile), Constants.FANCYERROR);
         else
-            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
     }
 
     @Override
     public void onTimeOut() {
         SchoolBusUtils.HideLoader();
-        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), 3);
+        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), Constants.FANCYERROR);
     }
 }

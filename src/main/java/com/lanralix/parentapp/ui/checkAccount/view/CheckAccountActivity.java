@@ -115,7 +115,7 @@ public class CheckAccountActivity extends BaseActivity implements CheckAccoutVie
 
 	@OnClick(R.id.fabDisabled)
 	public void OnfabDisabledClicked(View view) {
-		SchoolBusUtils.makeToast(getString(R.string.enter_phone_number), 3);
+		SchoolBusUtils.makeToast(getString(R.string.enter_phone_number), Constants.FANCYERROR);
 	}
 
 	@OnClick(R.id.fabEnabled)
@@ -129,7 +129,7 @@ public class CheckAccountActivity extends BaseActivity implements CheckAccoutVie
 		// Input with characters outside ISO Latin-1 is refused with the phone_english_validation
 		// message.
 		if (SchoolBusUtils.isNotValidISOLatin1(mPhoneNum.getText().toString())) {
-			SchoolBusUtils.makeToast(getString(R.string.phone_english_validation), 2);
+			SchoolBusUtils.makeToast(getString(R.string.phone_english_validation), Constants.FANCYWARNING);
 			return;
 		}
 
@@ -155,7 +155,7 @@ public class CheckAccountActivity extends BaseActivity implements CheckAccoutVie
 				i.putExtra("phone", phonNO);
 				i.putExtra(Constants.PHONE_KEY, countryCode);
 				// Request code 1000 links the registration result back to onActivityResult.
-				startActivityForResult(i, 1000);
+				startActivityForResult(i, Constants.REQUEST_REGISTER);
 			} else if (objectModel.getModel().getStep() < 3) {
 				//navigate to complete process screen
 				Intent i = new Intent(this, RegisterActivity.class);
@@ -163,7 +163,7 @@ public class CheckAccountActivity extends BaseActivity implements CheckAccoutVie
 				i.putExtra("phone", phonNO);
 				i.putExtra(Constants.PHONE_KEY, countryCode);
 				i.putExtra("parent_dto", new Gson().toJson(objectModel.getModel()));
-				startActivityForResult(i, 1000);
+				startActivityForResult(i, Constants.REQUEST_REGISTER);
 			} else {
 				//navigate to signIn
 				Intent i = new Intent(this, LoginActivity.class);
@@ -172,7 +172,7 @@ public class CheckAccountActivity extends BaseActivity implements CheckAccoutVie
 				startActivity(i);
 			}
 		} catch (Exception ex) {
-			SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+			SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
 		}
 	}
 
@@ -186,7 +186,7 @@ public class CheckAccountActivity extends BaseActivity implements CheckAccoutVie
 		super.onActivityResult(requestCode, resultCode, data);
 		// A successful registration continues to login with the same phone number and country
 		// code.
-		if (requestCode == 1000 && resultCode == RESULT_OK) {
+		if (requestCode == Constants.REQUEST_REGISTER && resultCode == RESULT_OK) {
 			Intent loginIntent = new Intent(this, LoginActivity.class);
 			loginIntent.putExtra("phone", phonNO);
 			loginIntent.putExtra(Constants.PHONE_KEY, countryCode);
@@ -208,15 +208,15 @@ public class CheckAccountActivity extends BaseActivity implements CheckAccoutVie
 	public void onError(int code) {
 		SchoolBusUtils.HideLoader();
 		// Only code 10 gets a specific message; every other code shows the generic retry text.
-		if (code == 10)
-			SchoolBusUtils.makeToast(getString(R.string.invalid_mobile), 3);
+		if (code == Constants.INVALIDE_PHONE)
+			SchoolBusUtils.makeToast(getString(R.string.invalid_mobile), Constants.FANCYERROR);
 		else
-			SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+			SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
 	}
 
 	@Override
 	public void onTimeOut() {
 		SchoolBusUtils.HideLoader();
-		SchoolBusUtils.makeToast(getString(R.string.slow_connecton), 3);
+		SchoolBusUtils.makeToast(getString(R.string.slow_connecton), Constants.FANCYERROR);
 	}
 }

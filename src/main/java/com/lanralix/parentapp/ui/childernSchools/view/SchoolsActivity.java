@@ -20,6 +20,7 @@ import com.lanralix.parentapp.model.data.DTO.SchoolDTO;
 import com.lanralix.parentapp.model.data.generic.ListModel;
 import com.lanralix.parentapp.ui.base.view.BaseActivity;
 import com.lanralix.parentapp.ui.childernSchools.presenter.SchoolsPresenter;
+import com.lanralix.parentapp.utils.Constants;
 import com.lanralix.parentapp.utils.SchoolBusUtils;
 
 import java.util.ArrayList;
@@ -118,7 +119,7 @@ public class SchoolsActivity extends BaseActivity implements SchoolsView {
                 } else {
                     // A page shorter than 30 rows is taken as the last one: 12 rows ends paging,
                     // while 30 keeps it open.
-                    if (notifications.getModel().size() < 30)
+                    if (notifications.getModel().size() < Constants.PAGE_SIZE)
                         canLoadMore = false;
                     new Handler().postDelayed(() -> {
                         afterLoad = true;
@@ -132,7 +133,7 @@ public class SchoolsActivity extends BaseActivity implements SchoolsView {
         } catch (Exception err) {
             // A failure while applying the page only shows a toast; the indicator reset and view
             // switch below still run.
-            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
 
         }
         setRefreshOf();
@@ -188,7 +189,7 @@ public class SchoolsActivity extends BaseActivity implements SchoolsView {
         setRefreshOf();
 
         SchoolBusUtils.HideLoader();
-        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), 3);
+        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), Constants.FANCYERROR);
 
         if (adapter.getItemCount() == 0) {
             showEmptyView();

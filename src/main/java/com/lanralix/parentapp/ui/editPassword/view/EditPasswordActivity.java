@@ -14,6 +14,7 @@ import com.lanralix.parentapp.R;
 import com.lanralix.parentapp.model.data.generic.ObjectModel;
 import com.lanralix.parentapp.ui.base.view.BaseActivity;
 import com.lanralix.parentapp.ui.editPassword.presenter.ChangePassPresenter;
+import com.lanralix.parentapp.utils.Constants;
 import com.lanralix.parentapp.utils.SchoolBusUtils;
 
 /**
@@ -59,12 +60,12 @@ public class EditPasswordActivity extends BaseActivity implements EditPasswordVi
             public void onClick(View view) {
                 // The current password is always required; nothing is sent while it is empty.
                 if (etCurrentPass.getText().toString().isEmpty()) {
-                    SchoolBusUtils.makeToast(getString(R.string.enter_current_pass), 3);
+                    SchoolBusUtils.makeToast(getString(R.string.enter_current_pass), Constants.FANCYERROR);
                     return;
                 }
                 // an empty new password is allowed; a non-empty one needs at least 6 characters
                 if (etNewPass.getText().toString().length() > 0 && etNewPass.getText().toString().length() < 6) {
-                    SchoolBusUtils.makeToast(getString(R.string.password_validation), 3);
+                    SchoolBusUtils.makeToast(getString(R.string.password_validation), Constants.FANCYERROR);
 
                     return;
                 }
@@ -79,10 +80,10 @@ public class EditPasswordActivity extends BaseActivity implements EditPasswordVi
         // If the toast or finish throws, the screen stays open and the retry message is shown
         // instead.
         try {
-            SchoolBusUtils.makeToast(getString(R.string.done), 1);
+            SchoolBusUtils.makeToast(getString(R.string.done), Constants.FANCYSUCCESS);
             finish();
         } catch (Exception exception) {
-            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
         }
     }
 
@@ -109,10 +110,10 @@ public class EditPasswordActivity extends BaseActivity implements EditPasswordVi
         SchoolBusUtils.HideLoader();
         // Error code 10 gets its own message; every other code falls back to the generic retry
         // message.
-        if (code == 10) {
-            SchoolBusUtils.makeToast(getString(R.string.invalid_mobile), 3);
+        if (code == Constants.INVALIDE_PHONE) {
+            SchoolBusUtils.makeToast(getString(R.string.invalid_mobile), Constants.FANCYERROR);
         } else {
-            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
 
         }
     }
@@ -120,7 +121,7 @@ public class EditPasswordActivity extends BaseActivity implements EditPasswordVi
     @Override
     public void onTimeOut() {
         SchoolBusUtils.HideLoader();
-        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), 3);
+        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), Constants.FANCYERROR);
 
     }
 }

@@ -26,6 +26,7 @@ import com.lanralix.parentapp.model.data.generic.ListModel;
 import com.lanralix.parentapp.ui.childernSchools.view.SchoolsActivity;
 import com.lanralix.parentapp.ui.home.presenter.ComplaintsPresenter;
 import com.lanralix.parentapp.ui.home.view.adapter.ComplaintsAdapter;
+import com.lanralix.parentapp.utils.Constants;
 import com.lanralix.parentapp.utils.LinearPaginationScrollListener;
 import com.lanralix.parentapp.utils.SchoolBusUtils;
 
@@ -242,7 +243,7 @@ public class ComplaintFragment extends Fragment implements ComplaintsView {
         afterLoad = true;
         offset--;
         SchoolBusUtils.HideLoader();
-        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), 3);
+        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), Constants.FANCYERROR);
         if (adapter.getItemCount() == 0)
             showEmptyView();
         else
@@ -268,7 +269,7 @@ public class ComplaintFragment extends Fragment implements ComplaintsView {
                 } else {
 
                     // 30 is treated as a full page: 30 rows keep paging on, while 29 rows end it.
-                    if (listModel.getModel().size() < 30) {
+                    if (listModel.getModel().size() < Constants.PAGE_SIZE) {
                         canLoadMore = false;
                     }
                     // afterLoad is only raised after this delay, so the next scroll load waits at
@@ -288,7 +289,7 @@ public class ComplaintFragment extends Fragment implements ComplaintsView {
             }
         } catch (Exception e) {
             // The empty-or-list switch below still runs after this toast.
-            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
         }
         setRefreshOf();
         if (adapter.getItemCount() == 0)

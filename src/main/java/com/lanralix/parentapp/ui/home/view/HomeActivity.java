@@ -25,6 +25,7 @@ import com.lanralix.parentapp.ui.base.view.BaseActivity;
 import com.lanralix.parentapp.ui.changeLanguage.view.LanguageActivity;
 import com.lanralix.parentapp.ui.checkAccount.view.CheckAccountActivity;
 import com.lanralix.parentapp.ui.home.presenter.HomePresenter;
+import com.lanralix.parentapp.utils.Constants;
 import com.lanralix.parentapp.utils.CustomDialog;
 import com.lanralix.parentapp.utils.SchoolBusUtils;
 
@@ -407,12 +408,12 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onError(int errorCode) {
         SchoolBusUtils.HideLoader();
-        SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+        SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
     }
 
     @Override
     public void onTimeOut() {
         SchoolBusUtils.HideLoader();
-        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), 3);
+        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), Constants.FANCYERROR);
     }
 }

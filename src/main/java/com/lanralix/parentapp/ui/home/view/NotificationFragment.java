@@ -22,6 +22,7 @@ import com.lanralix.parentapp.model.data.DTO.NotificationDTO;
 import com.lanralix.parentapp.model.data.generic.ListModel;
 import com.lanralix.parentapp.ui.home.presenter.NotificationsPresenter;
 import com.lanralix.parentapp.ui.home.view.adapter.NotificationsAdapter;
+import com.lanralix.parentapp.utils.Constants;
 import com.lanralix.parentapp.utils.LinearPaginationScrollListener;
 import com.lanralix.parentapp.utils.SchoolBusUtils;
 
@@ -179,7 +180,7 @@ public class NotificationFragment extends Fragment implements NotificationsView 
                     canLoadMore = false;
                 } else {
                     // 30 is treated as a full page: 30 items allow another load, 29 stop paging.
-                    if (model.getModel().size() < 30) canLoadMore = false;
+                    if (model.getModel().size() < Constants.PAGE_SIZE) canLoadMore = false;
                     new Handler().postDelayed(() -> afterLoad = true, 2000);
                     adapter.addToList(model.getModel());
                 }
@@ -190,7 +191,7 @@ public class NotificationFragment extends Fragment implements NotificationsView 
                 canLoadMore = false;
             }
         } catch (Exception e) {
-            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
         }
         setRefreshOf();
         if (adapter.getItemCount() == 0) showEmptyView();
@@ -234,7 +235,7 @@ public class NotificationFragment extends Fragment implements NotificationsView 
         afterLoad = true;
         offset--;
         SchoolBusUtils.HideLoader();
-        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), 3);
+        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), Constants.FANCYERROR);
         if (adapter.getItemCount() == 0) showEmptyView();
         else showNotificationsView();
     }

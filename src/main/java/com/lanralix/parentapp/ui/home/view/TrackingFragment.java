@@ -30,6 +30,7 @@ import com.lanralix.parentapp.ui.home.view.adapter.ChildernAdapter;
 import com.lanralix.parentapp.ui.home.view.cancelTrip.CancelTripFragment;
 import com.lanralix.parentapp.ui.home.view.makeCall.MakeCallFragment;
 import com.lanralix.parentapp.ui.trackStudent.view.TrackStudentActivity;
+import com.lanralix.parentapp.utils.Constants;
 import com.lanralix.parentapp.utils.LinearPaginationScrollListener;
 import com.lanralix.parentapp.utils.SchoolBusUtils;
 
@@ -118,7 +119,7 @@ public class TrackingFragment extends Fragment implements TrackingView {
                 // Each type has its own try block, so a bad time string in one entry does not stop
                 // the other entries from being read.
                 try {
-                    if (tripDurationsDTO.getType() == 1) {
+                    if (tripDurationsDTO.getType() == Constants.TYPE_GOING) {
                         goingFromTime = Calendar.getInstance();
                         goingFromTime.setTime(SchoolBusUtils.getDateObject(tripDurationsDTO.getFromTime()));
                         goingToTime = Calendar.getInstance();
@@ -128,7 +129,7 @@ public class TrackingFragment extends Fragment implements TrackingView {
 
                 }
                 try {
-                    if (tripDurationsDTO.getType() == 2) {
+                    if (tripDurationsDTO.getType() == Constants.TYPE_RETURN) {
                         returnFromTime = Calendar.getInstance();
                         returnFromTime.setTime(SchoolBusUtils.getDateObject(tripDurationsDTO.getFromTime()));
                         returnToTime = Calendar.getInstance();
@@ -252,7 +253,7 @@ public class TrackingFragment extends Fragment implements TrackingView {
                     offset--;
                     canLoadMore = false;
                 } else {
-                    if (model.getModel().size() < 30) {
+                    if (model.getModel().size() < Constants.PAGE_SIZE) {
                         canLoadMore = false;
                     }
                     // Paging by scroll is re-enabled only 2 seconds after a page arrives, so the
@@ -268,7 +269,7 @@ public class TrackingFragment extends Fragment implements TrackingView {
                 canLoadMore = false;
             }
         } catch (Exception e) {
-            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
         }
         // This runs even when parsing failed, so the refresh spinner always stops and the empty
         // view reflects the adapter's current contents.
@@ -326,7 +327,7 @@ public class TrackingFragment extends Fragment implements TrackingView {
         setRefreshOf();
         afterLoad = true;
         SchoolBusUtils.HideLoader();
-        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), 3);
+        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), Constants.FANCYERROR);
         if (adapter.getItemCount() == 0) {
             showEmptyView();
         } else {

@@ -24,6 +24,7 @@ import com.lanralix.parentapp.model.data.generic.ObjectModel;
 import com.lanralix.parentapp.ui.base.view.BaseActivity;
 import com.lanralix.parentapp.ui.home.view.HomeActivity;
 import com.lanralix.parentapp.ui.login.presenter.LoginPresenter;
+import com.lanralix.parentapp.utils.Constants;
 import com.lanralix.parentapp.utils.SchoolBusUtils;
 
 /**
@@ -117,7 +118,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @OnClick(R.id.fabDisabledPass)
     public void OnfabDisabledClicked(View v) {
-        SchoolBusUtils.makeToast(getString(R.string.enter_password), 3);
+        SchoolBusUtils.makeToast(getString(R.string.enter_password), Constants.FANCYERROR);
     }
 
     @Override
@@ -154,7 +155,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         // A null model gives a retry message, and an id above 0 means success. The remaining case,
         // an id of 0 or below, is a wrong password.
         if (loginResp.getModel() == null) {
-            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
             return;
         } else if (loginResp.getModel().getId() > 0) {
             // The user data is saved before the token, because saving the token triggers
@@ -162,7 +163,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
             loginPresenter.saveUserData(loginResp.getModel());
             loginPresenter.saveAccessToken(loginResp.getModel().getToken().get(0));
         } else if (loginResp.getModel().getId() < 1) {
-            SchoolBusUtils.makeToast(getString(R.string.incorrect_pass), 3);
+            SchoolBusUtils.makeToast(getString(R.string.incorrect_pass), Constants.FANCYERROR);
         }
     }
 
@@ -218,17 +219,17 @@ public class LoginActivity extends BaseActivity implements LoginView {
         SchoolBusUtils.HideLoader();
 
         // Code 4 is shown as a wrong password. Every other code shows the retry message.
-        if (code == 4) {
-            SchoolBusUtils.makeToast(getString(R.string.incorrect_pass), 3);
+        if (code == Constants.INVALIDE_PASSWORD) {
+            SchoolBusUtils.makeToast(getString(R.string.incorrect_pass), Constants.FANCYERROR);
         } else {
-            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
         }
     }
 
     @Override
     public void onTimeOut() {
         SchoolBusUtils.HideLoader();
-        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), 3);
+        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), Constants.FANCYERROR);
 
     }
 }

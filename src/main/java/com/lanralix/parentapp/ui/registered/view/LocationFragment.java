@@ -34,6 +34,7 @@ import com.lanralix.parentapp.model.data.generic.ObjectModel;
 import com.lanralix.parentapp.model.source.preferences.SharedManager;
 import com.lanralix.parentapp.ui.addAddress.view.AddAddressActivity;
 import com.lanralix.parentapp.ui.registered.presenter.RegisterPresenter;
+import com.lanralix.parentapp.utils.Constants;
 import com.lanralix.parentapp.utils.SchoolBusUtils;
 import com.lanralix.parentapp.utils.TLocationManager;
 
@@ -153,7 +154,7 @@ public class LocationFragment extends Fragment implements pub.devrel.easypermiss
                 .subscribe(adr -> {
             SchoolBusUtils.HideLoader();
             if( adr.isEmpty()||mLocation==null){
-                SchoolBusUtils.makeToast(getString(R.string.tray_again_later),3);
+                SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
 
             }else {
                 tvLocCaption.setText(adr);
@@ -207,7 +208,7 @@ public class LocationFragment extends Fragment implements pub.devrel.easypermiss
     public void OnMapClicked(View view) {
         Intent intent = new Intent(getContext(), AddAddressActivity.class);
         // 1001 is matched in onActivityResult.
-        startActivityForResult(intent,1001);
+        startActivityForResult(intent,Constants.REQUEST_ADD_ADDRESS);
     }
 
 
@@ -312,7 +313,7 @@ public class LocationFragment extends Fragment implements pub.devrel.easypermiss
 
             // Any other result, including a cancelled map screen, shows the retry toast. Missing
             // lat or long extras default to 0.0, and a null data throws and is caught below.
-            if(resultCode == Activity.RESULT_OK && requestCode==1001){
+            if(resultCode == Activity.RESULT_OK && requestCode==Constants.REQUEST_ADD_ADDRESS){
                 Location location  = new Location("");
                 location.setLatitude(data.getDoubleExtra("lat",0.0));
                 location.setLongitude(data.getDoubleExtra("long",0.0));
@@ -331,10 +332,10 @@ public class LocationFragment extends Fragment implements pub.devrel.easypermiss
 
                 registerPresenter.performRegister(map);
             }else {
-                SchoolBusUtils.makeToast(getString(R.string.tray_again_later),3);
+                SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
             }
         } catch (Exception e) {
-            SchoolBusUtils.makeToast(getString(R.string.tray_again_later),3);
+            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
         }
 
     }
@@ -359,11 +360,11 @@ public class LocationFragment extends Fragment implements pub.devrel.easypermiss
     public void onError(int code) {
         SchoolBusUtils.HideLoader();
         // Code 27 is shown as a duplicated SSN. Every other code gets the generic retry toast.
-        if(code==27){
-            SchoolBusUtils.makeToast(getString(R.string.duplicated_ssn),3);
+        if(code==Constants.DUPLICATED_SSN){
+            SchoolBusUtils.makeToast(getString(R.string.duplicated_ssn), Constants.FANCYERROR);
 
         }else{
-            SchoolBusUtils.makeToast(getString(R.string.tray_again_later),3);
+            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
 
         }
     }
@@ -373,7 +374,7 @@ public class LocationFragment extends Fragment implements pub.devrel.easypermiss
 
         SchoolBusUtils.HideLoader();
 
-        SchoolBusUtils.makeToast(getString(R.string.slow_connecton),3);
+        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), Constants.FANCYERROR);
 
     }
 
@@ -386,18 +387,18 @@ public class LocationFragment extends Fragment implements pub.devrel.easypermiss
 
        try{
            if (repo.getModel()==null){
-                SchoolBusUtils.makeToast(getString(R.string.tray_again_later),3);
+                SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
 
            }else if (repo.getModel().getStep()==3){
 
                ((RegisterActivity) getActivity()).goToLogin();
 
            }else {
-               SchoolBusUtils.makeToast(getString(R.string.tray_again_later),3);
+               SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
 
            }
        }catch (Exception e){
-           SchoolBusUtils.makeToast(getString(R.string.tray_again_later),3);
+           SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
 
        }
 

@@ -20,6 +20,7 @@ import com.lanralix.parentapp.R;
 import com.lanralix.parentapp.model.data.DTO.ParentDTO;
 import com.lanralix.parentapp.model.data.generic.ObjectModel;
 import com.lanralix.parentapp.ui.registered.presenter.CheckSsnPresenter;
+import com.lanralix.parentapp.utils.Constants;
 import com.lanralix.parentapp.utils.SchoolBusUtils;
 
 /**
@@ -111,11 +112,11 @@ public class SsnFragment extends Fragment implements SsnView {
         // Text with characters outside ISO Latin-1 is rejected first, then the trimmed length must
         // be exactly 10. Both checks show the same message.
         if (SchoolBusUtils.isNotValidISOLatin1(etParentSSN.getText().toString())) {
-            SchoolBusUtils.makeToast(getString(R.string.ssn_validation), 2);
+            SchoolBusUtils.makeToast(getString(R.string.ssn_validation), Constants.FANCYWARNING);
             return;
         }
         if (etParentSSN.getText().toString().trim().length() != 10) {
-            SchoolBusUtils.makeToast(getString(R.string.ssn_validation), 2);
+            SchoolBusUtils.makeToast(getString(R.string.ssn_validation), Constants.FANCYWARNING);
             return;
         }
         ((RegisterActivity) getActivity()).getParentDTO().setSSN(etParentSSN.getText().toString().trim());
@@ -153,32 +154,32 @@ public class SsnFragment extends Fragment implements SsnView {
         SchoolBusUtils.HideLoader();
         // Error code 27 is shown as a duplicated SSN; every other code gets the generic retry
         // message.
-        if (errorCode==27)
-            SchoolBusUtils.makeToast(getString(R.string.duplicated_ssn), 3);
+        if (errorCode==Constants.DUPLICATED_SSN)
+            SchoolBusUtils.makeToast(getString(R.string.duplicated_ssn), Constants.FANCYERROR);
         else
-            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
 
     }
 
     @Override
     public void onTimeOut() {
         SchoolBusUtils.HideLoader();
-        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), 3);
+        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), Constants.FANCYERROR);
     }
 
     @Override
     public void onParentRegistered(ObjectModel<ParentDTO> parentDTOObjectModel) {
         try {
             if (parentDTOObjectModel.getModel() == null)
-                SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+                SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
             else if (parentDTOObjectModel.getModel().getStep() == 1) {
                 ((RegisterActivity) getActivity()).BAKFROMVF = true;
                 ((RegisterActivity) getActivity()).goToNext();
             } else {
-                SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+                SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
             }
         } catch (Exception e) {
-            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
         }
 
     }

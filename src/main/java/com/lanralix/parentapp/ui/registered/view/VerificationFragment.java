@@ -24,6 +24,7 @@ import com.lanralix.parentapp.R;
 import com.lanralix.parentapp.model.data.DTO.ParentDTO;
 import com.lanralix.parentapp.model.data.generic.ObjectModel;
 import com.lanralix.parentapp.ui.registered.presenter.VerificationPresenter;
+import com.lanralix.parentapp.utils.Constants;
 import com.lanralix.parentapp.utils.SchoolBusUtils;
 
 import java.util.ArrayList;
@@ -254,7 +255,7 @@ public class VerificationFragment extends Fragment implements VerificationView {
         for (EditText edt : vCodeParet) {
             if (edt.getText().toString().isEmpty()) {
                 edt.requestFocus();
-                SchoolBusUtils.makeToast(getString(R.string.not_valid_message), 3);
+                SchoolBusUtils.makeToast(getString(R.string.not_valid_message), Constants.FANCYERROR);
                 return;
             }
         }
@@ -293,19 +294,19 @@ public class VerificationFragment extends Fragment implements VerificationView {
     @Override
     public void onError(int errorId) {
         SchoolBusUtils.HideLoader();
-        if(errorId == 6){
-            SchoolBusUtils.makeToast(getString(R.string.invalid_code),3);
+        if(errorId == Constants.INVALIDE_CODE){
+            SchoolBusUtils.makeToast(getString(R.string.invalid_code), Constants.FANCYERROR);
 
         }else{
 
-            SchoolBusUtils.makeToast(getString(R.string.tray_again_later),3);
+            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
         }
     }
 
     @Override
     public void onTimeOut() {
         SchoolBusUtils.HideLoader();
-        SchoolBusUtils.makeToast(getString(R.string.slow_connecton),3);
+        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), Constants.FANCYERROR);
     }
 
     /**
@@ -323,15 +324,15 @@ public class VerificationFragment extends Fragment implements VerificationView {
     public void onAccountVerified(ObjectModel<ParentDTO> parentDTOObjectModel) {
         try{
             if(parentDTOObjectModel.getModel()== null){
-                SchoolBusUtils.makeToast(getString(R.string.tray_again_later),3);
+                SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
             }else if(parentDTOObjectModel.getModel().isVerified()){
                 ((RegisterActivity) getActivity()).setParentDTO(parentDTOObjectModel.getModel());
                 ((RegisterActivity) getActivity()).goToNext();
             }else{
-                SchoolBusUtils.makeToast(getString(R.string.tray_again_later),3);
+                SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
             }
         }catch (Exception e){
-            SchoolBusUtils.makeToast(getString(R.string.tray_again_later),3);
+            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
         }
     }
 

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.lanralix.parentapp.R;
 import com.lanralix.parentapp.model.data.DTO.AttendanceDTO;
+import com.lanralix.parentapp.utils.Constants;
 import com.lanralix.parentapp.utils.SchoolBusUtils;
 
 import java.util.List;
@@ -44,7 +45,7 @@ public class AbsenceAdapter extends RecyclerView.Adapter<AbsenceAdapter.Attenden
             // type true shows the return label, false the going label.
             holder.trip_type.setText(dto.isType() ? activity.getString(R.string.return_) : activity.getString(R.string.going));
             // Only status id 2 gets the selected icon; every other id gets the unselected one.
-            if(dto.getAttendanceStatusId() == 2)
+            if(dto.getAttendanceStatusId() == Constants.ATTENDANCE_STATUS_ATTEND)
             {
                 holder.type_avatar.setImageResource(R.drawable.ic_selected_cell);
             }

@@ -24,6 +24,7 @@ import com.lanralix.parentapp.model.data.DTO.StudentDTO;
 import com.lanralix.parentapp.model.data.generic.ListModel;
 import com.lanralix.parentapp.ui.base.view.BaseActivity;
 import com.lanralix.parentapp.ui.studentAbsence.presenter.AttendancePresenter;
+import com.lanralix.parentapp.utils.Constants;
 import com.lanralix.parentapp.utils.LinearPaginationScrollListener;
 import com.lanralix.parentapp.utils.SchoolBusUtils;
 
@@ -195,7 +196,7 @@ public class StudentAbsenceActivity extends BaseActivity implements AbsecnceView
                     // A page of 30 leaves paging on; a page of 12 marks the last page. An empty
                     // page with rows already shown also lands here: size 0 ends paging and nothing
                     // is added.
-                    if (model.getModel().size() < 30) {
+                    if (model.getModel().size() < Constants.PAGE_SIZE) {
                         canLoadMore = false;
                     }
                     // Each non-empty page reopens the afterLoad gate 2000 ms later on the main
@@ -211,7 +212,7 @@ public class StudentAbsenceActivity extends BaseActivity implements AbsecnceView
         }
         catch (Exception e)
         {
-            SchoolBusUtils.makeToast(getString(R.string.tray_again_later),3);
+            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
         }
 
         setRefreshOf();
@@ -267,7 +268,7 @@ public class StudentAbsenceActivity extends BaseActivity implements AbsecnceView
         loading = false;
         setRefreshOf();
         SchoolBusUtils.HideLoader();
-        SchoolBusUtils.makeToast( getString(R.string.slow_connecton),3);
+        SchoolBusUtils.makeToast( getString(R.string.slow_connecton), Constants.FANCYERROR);
         if(adapter.getItemCount() == 0)
         {
             showEmptyView();

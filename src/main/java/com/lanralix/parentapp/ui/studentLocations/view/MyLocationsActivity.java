@@ -38,6 +38,7 @@ import com.lanralix.parentapp.ui.addAddress.view.AddAddressActivity;
 import com.lanralix.parentapp.ui.base.view.BaseActivity;
 import com.lanralix.parentapp.ui.studentDetails.view.StudentDetailsActivity;
 import com.lanralix.parentapp.ui.studentLocations.presenter.MyLocationPresenter;
+import com.lanralix.parentapp.utils.Constants;
 import com.lanralix.parentapp.utils.SchoolBusUtils;
 import com.lanralix.parentapp.utils.TLocationManager;
 
@@ -145,7 +146,7 @@ public class MyLocationsActivity extends BaseActivity implements EasyPermissions
             i.putExtra("long", mLocation.getLongitude());
         } catch (Exception e) {
         }
-        startActivityForResult(i, 1001);
+        startActivityForResult(i, Constants.REQUEST_ADD_ADDRESS);
     }
 
     private String getAddress() {
@@ -166,7 +167,7 @@ public class MyLocationsActivity extends BaseActivity implements EasyPermissions
     @OnClick(R.id.getLocationFromMap)
     public void OnMapClicked(View v) {
         Intent i = new Intent(this, AddAddressActivity.class);
-        startActivityForResult(i, 1001);
+        startActivityForResult(i, Constants.REQUEST_ADD_ADDRESS);
     }
 
     @Override
@@ -254,7 +255,7 @@ public class MyLocationsActivity extends BaseActivity implements EasyPermissions
             // 1001 creates an address; 1006 also sends an Id, updating that address. Missing
             // numeric extras become 0 in the map. A null data throws into the catch, which shows
             // the retry toast.
-            if (resultCode == RESULT_OK && requestCode == 1001) {
+            if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_ADD_ADDRESS) {
                 Map<String,String> map=new HashMap<>();
                 map.put("Latitude",""+data.getDoubleExtra("lat",0));
                 map.put("Longitude",""+data.getDoubleExtra("long",0));
@@ -262,7 +263,7 @@ public class MyLocationsActivity extends BaseActivity implements EasyPermissions
                 map.put("Caption",data.getStringExtra("google_cap"));
                 map.put("StudentId",studentId+"");
                 presenter.addOrUpdateAddress(map);
-            } else if (resultCode == RESULT_OK && requestCode == 1006) {
+            } else if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_UPDATE_ADDRESS) {
                 Map<String,String> map=new HashMap<>();
                 map.put("Latitude",""+data.getDoubleExtra("lat",0));
                 map.put("Id",""+data.getLongExtra("Id",0));
@@ -299,7 +300,7 @@ public class MyLocationsActivity extends BaseActivity implements EasyPermissions
     public void onError(int code) {
         SchoolBusUtils.HideLoader();
         // Server code 27 gets its own message; any other code gets the generic retry toast.
-        if(code==27)
+        if(code==Constants.DUPLICATED_SSN)
             SchoolBusUtils.makeToast(getString(R.string.duplicated_ssn), FancyToast.ERROR);
         else
             SchoolBusUtils.makeToast(getString(R.string.tray_again_later), FancyToast.ERROR);

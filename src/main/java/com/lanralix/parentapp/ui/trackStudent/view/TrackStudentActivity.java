@@ -116,12 +116,12 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
                 mStudentDTOs = result.getModel();
                 initUI();
             } else {
-                SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+                SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
             }
 
 
         } catch (Exception e) {
-            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
 
         }
     }
@@ -293,17 +293,17 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
     @Override
     public void onCurrentTrip(ObjectModel<TripDTO> result) {
         if (result == null) {
-            SchoolBusUtils.makeToast(getString(R.string.no_trip), 3);
+            SchoolBusUtils.makeToast(getString(R.string.no_trip), Constants.FANCYERROR);
             endConnection();
             resetViewNoTrip();
         } else if (result.getModel() == null) {
-            SchoolBusUtils.makeToast(getString(R.string.no_trip), 3);
+            SchoolBusUtils.makeToast(getString(R.string.no_trip), Constants.FANCYERROR);
             endConnection();
             resetViewNoTrip();
 
 
         } else if (result.getModel().getId() == 0) {
-            SchoolBusUtils.makeToast(getString(R.string.no_trip), 3);
+            SchoolBusUtils.makeToast(getString(R.string.no_trip), Constants.FANCYERROR);
             endConnection();
             resetViewNoTrip();
         } else {
@@ -383,7 +383,7 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
             // A failed start joins nothing, and the parent is told, as for a failed request.
             signalRFuture.onError(error -> {
                 error.printStackTrace();
-                runOnUiThread(() -> SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3));
+                runOnUiThread(() -> SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR));
             });
 
             signalRFuture.done(started -> handler.postDelayed(new Runnable() {
@@ -619,7 +619,7 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
             resetViewNoTrip();
         }
         SchoolBusUtils.HideLoader();
-        SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+        SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
         mustReDraw = true;
 
     }
@@ -633,7 +633,7 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
             resetViewNoTrip();
         }
         SchoolBusUtils.HideLoader();
-        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), 3);
+        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), Constants.FANCYERROR);
         mustReDraw = true;
 
     }

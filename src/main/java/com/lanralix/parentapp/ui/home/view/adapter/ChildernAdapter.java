@@ -19,6 +19,7 @@ import com.lanralix.parentapp.R;
 import com.lanralix.parentapp.model.data.DTO.StudentDTO;
 import com.lanralix.parentapp.ui.home.view.TrackingFragment;
 import com.lanralix.parentapp.ui.studentDetails.view.StudentDetailsActivity;
+import com.lanralix.parentapp.utils.Constants;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -86,13 +87,13 @@ public class ChildernAdapter extends RecyclerView.Adapter<ChildernAdapter.Childe
                     holder.studentCall.setOnClickListener(v -> trackingFragment.makeCall(studentDTO));
                     // Status 2 shows the today_canceled label, status 1 shows track_return, status
                     // 3 shows track_go, and any other value hides the label.
-                    if (studentDTO.getCancelTripStatusId() == 2) {
+                    if (studentDTO.getCancelTripStatusId() == Constants.CancelTripStatus_All) {
                         holder.studentCancelState.setVisibility(View.VISIBLE);
                         holder.studentCancelState.setText(trackingFragment.getString(R.string.today_canceled));
-                    } else if (studentDTO.getCancelTripStatusId() == 1) {
+                    } else if (studentDTO.getCancelTripStatusId() == Constants.CancelTripStatus_GO) {
                         holder.studentCancelState.setVisibility(View.VISIBLE);
                         holder.studentCancelState.setText(trackingFragment.getString(R.string.track_return));
-                    } else if (studentDTO.getCancelTripStatusId() == 3) {
+                    } else if (studentDTO.getCancelTripStatusId() == Constants.CancelTripStatus_RET) {
                         holder.studentCancelState.setVisibility(View.VISIBLE);
                         holder.studentCancelState.setText(trackingFragment.getString(R.string.track_go));
                     } else {

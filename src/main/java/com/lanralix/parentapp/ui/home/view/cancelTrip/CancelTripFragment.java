@@ -29,6 +29,7 @@ import com.lanralix.parentapp.model.data.DTO.StudentDTO;
 import com.lanralix.parentapp.model.data.generic.ObjectModel;
 import com.lanralix.parentapp.ui.home.presenter.CancelTripPresenter;
 import com.lanralix.parentapp.ui.home.view.TrackingFragment;
+import com.lanralix.parentapp.utils.Constants;
 import com.lanralix.parentapp.utils.SchoolBusUtils;
 
 import java.util.Calendar;
@@ -132,7 +133,7 @@ public class CancelTripFragment extends DialogFragment implements CancelTripView
             btnCancelGoing.setOnClickListener(v -> {
                 // Status 1 or 2 counts as going already cancelled, because cancelling all covers
                 // the going trip.
-                if (studentDTOS.getCancelTripStatusId() == 1 || studentDTOS.getCancelTripStatusId() == 2) {
+                if (studentDTOS.getCancelTripStatusId() == Constants.CancelTripStatus_GO || studentDTOS.getCancelTripStatusId() == Constants.CancelTripStatus_All) {
                     //already cancelled
                     parentMainView.setVisibility(View.GONE);
                     parentGoingCanceled.setVisibility(View.VISIBLE);
@@ -144,7 +145,7 @@ public class CancelTripFragment extends DialogFragment implements CancelTripView
             btnCancelAll.setOnClickListener(v -> {
                // Only status 2 counts as all already cancelled. A student with only going
                // cancelled can still cancel all.
-               if (studentDTOS.getCancelTripStatusId()==2){
+               if (studentDTOS.getCancelTripStatusId()==Constants.CancelTripStatus_All){
                    parentMainView.setVisibility(View.GONE);
                    parentAllCanceled.setVisibility(View.VISIBLE);
                }else {
@@ -180,7 +181,7 @@ public class CancelTripFragment extends DialogFragment implements CancelTripView
         if (cancelTripValidation()==true){
             CancelTripDTO cancelTripDTO = new CancelTripDTO();
             cancelTripDTO.setStudentId(studentDTOS.getId());
-            cancelTripDTO.setCancelStudentTripStatusId(1L);//going
+            cancelTripDTO.setCancelStudentTripStatusId(Constants.CancelTripStatus_GO);
             cancelTripDTO.setReason("");
             cancelTripPresenter.CancelGoing(cancelTripDTO);
         }else {
@@ -231,7 +232,7 @@ public class CancelTripFragment extends DialogFragment implements CancelTripView
         if (cancelTripValidation()==true){
             CancelTripDTO cancelTripDTO = new CancelTripDTO();
             cancelTripDTO.setStudentId(studentDTOS.getId());
-            cancelTripDTO.setCancelStudentTripStatusId(2L);//all
+            cancelTripDTO.setCancelStudentTripStatusId(Constants.CancelTripStatus_All);
             cancelTripDTO.setReason("");
             cancelTripPresenter.CancelAll(cancelTripDTO);
         }else {
@@ -261,10 +262,10 @@ public class CancelTripFragment extends DialogFragment implements CancelTripView
                 parentConfirmGoing.setVisibility(View.GONE);
                 parentGoingCanceled.setVisibility(View.VISIBLE);
             } else {
-                SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+                SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
             }
         } catch (Exception e) {
-            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
 
         }
     }
@@ -278,10 +279,10 @@ public class CancelTripFragment extends DialogFragment implements CancelTripView
                 parentConfirmAll.setVisibility(View.GONE);
                 parentAllCanceled.setVisibility(View.VISIBLE);
             } else {
-                SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+                SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
             }
         } catch (Exception e) {
-            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
 
         }
     }
@@ -306,7 +307,7 @@ public class CancelTripFragment extends DialogFragment implements CancelTripView
     @Override
     public void onTimeOut() {
         onDismissLoader();
-        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), 3);
+        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), Constants.FANCYERROR);
     }
 
     @Override
@@ -321,7 +322,7 @@ public class CancelTripFragment extends DialogFragment implements CancelTripView
     @Override
     public void onError(int code) {
         onDismissLoader();
-        SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+        SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
     }
 
 

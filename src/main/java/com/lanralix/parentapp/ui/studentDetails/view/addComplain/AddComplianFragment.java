@@ -25,6 +25,7 @@ import com.lanralix.parentapp.model.data.DTO.SchoolDTO;
 import com.lanralix.parentapp.model.data.generic.ObjectModel;
 import com.lanralix.parentapp.ui.addComplain.presenter.AddComplaintPresenter;
 import com.lanralix.parentapp.ui.addComplain.view.AddComplainView;
+import com.lanralix.parentapp.utils.Constants;
 import com.lanralix.parentapp.utils.SchoolBusUtils;
 
 import java.util.HashMap;
@@ -103,7 +104,7 @@ public class AddComplianFragment extends DialogFragment implements AddComplainVi
                     // is sent is not trimmed.
                     if(complaintTXT.getText().toString().trim().isEmpty())
                     {
-                        SchoolBusUtils.makeToast(getString(R.string.complete_data),3);
+                        SchoolBusUtils.makeToast(getString(R.string.complete_data), Constants.FANCYERROR);
                         return;
                     }
                     Map<String, Object> parameters = new HashMap<>();
@@ -161,10 +162,10 @@ public class AddComplianFragment extends DialogFragment implements AddComplainVi
             }
             else
             {
-                SchoolBusUtils.makeToast(getString(R.string.tray_again_later),3);
+                SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
             }
         } catch (Exception e) {
-            SchoolBusUtils.makeToast(getString(R.string.tray_again_later),3);
+            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
         }
     }
 
@@ -188,17 +189,17 @@ public class AddComplianFragment extends DialogFragment implements AddComplainVi
         SchoolBusUtils.HideLoader();
         // Error code 10 gets the invalid-mobile message; every other code gets the generic retry
         // message.
-        if (errorCode == 10) {
-            SchoolBusUtils.makeToast(getString(R.string.invalid_mobile), 3);
+        if (errorCode == Constants.INVALIDE_PHONE) {
+            SchoolBusUtils.makeToast(getString(R.string.invalid_mobile), Constants.FANCYERROR);
         } else {
-            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), 3);
+            SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
         }
     }
 
     @Override
     public void onTimeOut() {
         SchoolBusUtils.HideLoader();
-        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), 3);
+        SchoolBusUtils.makeToast(getString(R.string.slow_connecton), Constants.FANCYERROR);
     }
 
 }
