@@ -41,7 +41,7 @@ public class SharedManager {
     public <T> void saveObject(T object, String objectName) {
 
         String jsonObject = mGson.toJson(object);
-        Boolean status = mEditor.putString(objectName, jsonObject).commit();
+        mEditor.putString(objectName, jsonObject).commit();
 
 
     }

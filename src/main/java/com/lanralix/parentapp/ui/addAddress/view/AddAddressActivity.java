@@ -77,15 +77,14 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
         try {
             TLocationManager.requestPermissions(this);
             TLocationManager.getInstance().start(this);
-            AddAddressActivity activity = this;
             mLocation = TLocationManager.getInstance().getBestLocation(this, location -> {
                 mLocation = location;
                 if (mMap != null) {
                     // With both permissions granted, the callback only enables the my-location
                     // layer and returns without moving the camera. It zooms to the fix only when a
                     // permission is missing.
-                    if ((ContextCompat.checkSelfPermission(activity, permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) &&
-                            ContextCompat.checkSelfPermission(activity,
+                    if ((ContextCompat.checkSelfPermission(this, permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) &&
+                            ContextCompat.checkSelfPermission(this,
                                     permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         mMap.setMyLocationEnabled(true);
                         mMap.getUiSettings().setMyLocationButtonEnabled(true);
@@ -168,13 +167,10 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
     private String getAddress() {
         String strAdd = "";
         try {
-            Geocoder geocoder;
-            List<Address> addresses;
-            geocoder = new Geocoder(this, Locale.getDefault());
-            addresses = geocoder.getFromLocation(centerOfMap.latitude, centerOfMap.longitude, 1);
-            Address returnedAddress = addresses.get(0);
+            Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+            List<Address> addresses = geocoder.getFromLocation(centerOfMap.latitude, centerOfMap.longitude, 1);
 
-            strAdd = returnedAddress.getAddressLine(0);
+            strAdd = addresses.get(0).getAddressLine(0);
 
 
         } catch (Exception e) {

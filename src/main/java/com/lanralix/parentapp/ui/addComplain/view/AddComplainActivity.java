@@ -59,14 +59,13 @@ public class AddComplainActivity extends BaseActivity implements AddComplainView
     }
 
     private void initUI() {
-        AddComplainActivity activity = this;
         saveComplain.setOnClickListener(v -> {
             // Whitespace-only text is rejected, but the untrimmed text is what gets sent.
             if (complainTxt.getText().toString().trim().isEmpty()) {
                 SchoolBusUtils.makeToast(getString(R.string.complete_data), Constants.FANCYERROR);
             } else {
                 Map<String, Object> data = new HashMap<>();
-                data.put("SchoolId", activity.schoolDTO.getId());
+                data.put("SchoolId", schoolDTO.getId());
                 data.put("Description", complainTxt.getText().toString());
                 addComplaintPresenter.addComplain(data);
             }

@@ -81,9 +81,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         checkNotification();
         drawer = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
-        userAvatr = (CircleImageView) navigationView.getHeaderView(0).findViewById(R.id.userAvatr);
-        userName = (TextView) navigationView.getHeaderView(0).findViewById(R.id.userName);
-        userPhone = (TextView) navigationView.getHeaderView(0).findViewById(R.id.userPhone);
+        userAvatr = navigationView.getHeaderView(0).findViewById(R.id.userAvatr);
+        userName = navigationView.getHeaderView(0).findViewById(R.id.userName);
+        userPhone = navigationView.getHeaderView(0).findViewById(R.id.userPhone);
         navigationView.findViewById(R.id.logout_lanralix).setOnClickListener((View v) -> {
             navigationView.setCheckedItem(R.id.nav_logout);
             display(R.id.nav_logout);
@@ -202,7 +202,6 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
@@ -230,15 +229,10 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         // The five fragment instances are created (or taken back after a recreation) on the first
         // call and reused for the life of this activity.
         if (!fragmentsInitiated) {
-            trackingFragment = new TrackingFragment();
             trackingFragment = TrackingFragment.newInstance();
-            aboutFragment = new AboutFragment();
             aboutFragment = AboutFragment.newInstance();
-            accountFragment = new AccountFragment();
             accountFragment = AccountFragment.newInstance();
-            complaintFragment = new ComplaintFragment();
             complaintFragment = ComplaintFragment.newInstance();
-            notificationFragment = new NotificationFragment();
             notificationFragment = NotificationFragment.newInstance();
             // A recreated activity gets its sections back from the fragment manager: those are
             // reused, not added a second time.

@@ -187,18 +187,15 @@ public class LocationFragment extends Fragment implements pub.devrel.easypermiss
      */
     private String getAddress() {
 
-        Geocoder geocoder;
-        List<Address> addresses=null;
         try {
-            geocoder = new Geocoder(getContext(), Locale.getDefault());
+            Geocoder geocoder = new Geocoder(getContext(), Locale.getDefault());
 
 
             // Synchronous lookup that asks for at most one result.
-            addresses = geocoder.getFromLocation(mLocation.getLatitude(), mLocation.getLongitude(), 1);
+            List<Address> addresses = geocoder.getFromLocation(mLocation.getLatitude(), mLocation.getLongitude(), 1);
 
 
-           String  address = addresses.get(0).getAddressLine(0);
-            return address ;
+            return addresses.get(0).getAddressLine(0);
         }catch (Exception e){
             return "";
         }

@@ -262,7 +262,6 @@ public class RegisterActivity extends BaseActivity {
         if (mCurrentFragment == 1 && verificationFragment.getCurrentMilis() > 0) {
             mCurrentFragment++;
         }else if (mCurrentFragment == 2 && parentDTO.getStep() == 2 && verificationFragment.getCurrentMilis() < 1) {
-            RegisterActivity act=this;
             CustomDialog customDialog = new CustomDialog(this, 3);
             customDialog
                     .setTitleText(getString(R.string.cancel_reg))
@@ -279,8 +278,8 @@ public class RegisterActivity extends BaseActivity {
                     })
                     .setConfirmClickListener(sweetAlertDialog -> {
                         sweetAlertDialog.cancel();
-                        act.setResult(RESULT_CANCELED, act.getIntent());
-                        act.finish();
+                        setResult(RESULT_CANCELED, getIntent());
+                        finish();
                     })
                     .show();
 

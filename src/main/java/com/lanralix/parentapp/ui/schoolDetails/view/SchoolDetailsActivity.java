@@ -37,7 +37,7 @@ public class SchoolDetailsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.lanralix.parentapp.R.layout.activity_school_details);
+        setContentView(R.layout.activity_school_details);
         // Must follow setContentView, because the bound views are looked up in the inflated
         // layout.
         ButterKnife.bind(this);
@@ -57,20 +57,19 @@ initUI();
             // every click listener unset.
             studentDTO = new Gson().fromJson(student, StudentDTO.class);
             schoolName.setText(studentDTO.getSchool().getName());
-            SchoolDetailsActivity activity = this;
             studentCall.setOnClickListener(v -> {
                 try {
                     // Prefer the first phone number, fall back to the second one when it is null or
                     // blank
-                    if (activity.studentDTO.getSchool().getPhone1() != null && !activity.studentDTO.getSchool().getPhone1().trim().isEmpty()) {
+                    if (studentDTO.getSchool().getPhone1() != null && !studentDTO.getSchool().getPhone1().trim().isEmpty()) {
                         // ACTION_DIAL only opens the dialer with the number filled in.
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        intent.setData(Uri.parse("tel:" + activity.studentDTO.getSchool().getPhone1()));
-                        activity.startActivity(intent);
+                        intent.setData(Uri.parse("tel:" + studentDTO.getSchool().getPhone1()));
+                        startActivity(intent);
                     } else {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        intent.setData(Uri.parse("tel:" + activity.studentDTO.getSchool().getPhone2()));
-                        activity.startActivity(intent);
+                        intent.setData(Uri.parse("tel:" + studentDTO.getSchool().getPhone2()));
+                        startActivity(intent);
                     }
                 } catch (Exception e) {
                 }
@@ -80,14 +79,14 @@ initUI();
                     // Latitude 30.1, longitude 31.2 and name X give
                     // "geo:30.1,31.2?q=30.1,31.2(X)". The catch also absorbs the case of
                     // no app handling the URI.
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + activity.studentDTO.getSchool().getLatitude() + "," + activity.studentDTO.getSchool().getLongitude() + "?q=" + activity.studentDTO.getSchool().getLatitude() + "," + activity.studentDTO.getSchool().getLongitude() + "("+ activity.studentDTO.getSchool().getName()+")")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + studentDTO.getSchool().getLatitude() + "," + studentDTO.getSchool().getLongitude() + "?q=" + studentDTO.getSchool().getLatitude() + "," + studentDTO.getSchool().getLongitude() + "("+ studentDTO.getSchool().getName()+")")));
 
                 } catch (Exception e) {
                 }
             });
             schoolComplain.setOnClickListener(v -> {
                 // "comp" is the fragment tag in the support fragment manager.
-                AddComplianFragment.newInstance(activity.studentDTO.getSchool()).show(activity.getSupportFragmentManager(),"comp");
+                AddComplianFragment.newInstance(studentDTO.getSchool()).show(getSupportFragmentManager(),"comp");
             });
         } catch (Exception e) {
         }

@@ -29,20 +29,19 @@ public class MetaDataPresenter {
      */
     @SuppressLint("CheckResult")
     public void getAllMetaData() {
-        MetaDataPresenter presenter = this;
         // doOnError reports the failure; the empty error consumer in subscribe keeps RxJava from
         // passing it on as unhandled.
         DataManager.getInstance().getAllMetaData().subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
                 }).doOnError(throwa ->
-                SchoolBusUtils.showError(presenter.metaDataView, throwa)
+                SchoolBusUtils.showError(metaDataView, throwa)
         )
                 .doOnComplete(() -> {
                 })
                 .subscribe(dtoObjectModel -> {
                             // No loader is shown for this call, unlike getCustomerProfile.
-                            presenter.metaDataView.onMetaDataResult(dtoObjectModel);
+                            metaDataView.onMetaDataResult(dtoObjectModel);
 
                         }
                         , error -> {
@@ -51,22 +50,21 @@ public class MetaDataPresenter {
 
     @SuppressLint("CheckResult")
     public void getCustomerProfile() {
-        MetaDataPresenter presenter = this;
         DataManager.getInstance().getCustomerProfile().subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
-                    presenter.metaDataView.onShowLoader();
+                    metaDataView.onShowLoader();
                 }).doOnError(throwa ->
-                SchoolBusUtils.showError(presenter.metaDataView, throwa)
+                SchoolBusUtils.showError(metaDataView, throwa)
         )
                 .doOnComplete(() -> {
-                    presenter.metaDataView.onDismissLoader();
+                    metaDataView.onDismissLoader();
                 })
                 .subscribe(dtoObjectModel -> {
                             // If the source also completes, doOnComplete dismisses again, so
                             // onDismissLoader must accept repeated calls.
-                            presenter.metaDataView.onDriverProfileResult(dtoObjectModel);
-                            presenter.metaDataView.onDismissLoader();
+                            metaDataView.onDriverProfileResult(dtoObjectModel);
+                            metaDataView.onDismissLoader();
                         }
                         , error -> {
                         });
@@ -81,20 +79,19 @@ public class MetaDataPresenter {
     }
 
     public void addToken(Map<String, String> token) {
-        MetaDataPresenter presenter = this;
         // ontokenAdded runs on error, on each value and on completion, so it can fire more than
         // once per call.
         DataManager.getInstance().addToken(token).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
                 }).doOnError(throwa ->
-                presenter.metaDataView.ontokenAdded()
+                metaDataView.ontokenAdded()
         )
                 .doOnComplete(() -> {
-                    presenter.metaDataView.ontokenAdded();
+                    metaDataView.ontokenAdded();
                 })
                 .subscribe(dtoObjectModel -> {
-                            presenter.metaDataView.ontokenAdded();
+                            metaDataView.ontokenAdded();
                         }
                         , error -> {
                         });

@@ -98,10 +98,9 @@ public class SplashActivity extends BaseActivity implements MetaDataView {
             startActivity(new Intent(SplashActivity.this, CheckAccountActivity.class));
             finish();
         } else {
-            SplashActivity activity = this;
             new Handler().postDelayed(() -> {
-                activity.startActivity(new Intent(SplashActivity.this, CheckAccountActivity.class));
-                activity.finish();
+                startActivity(new Intent(SplashActivity.this, CheckAccountActivity.class));
+                finish();
             }, (4000 - (long) (t - TIME_TO_WAIT)));
         }
     }
@@ -164,10 +163,10 @@ public class SplashActivity extends BaseActivity implements MetaDataView {
 
     private void showErrorMessage() {
         CustomDialog customDialog = new CustomDialog(this, 3);
-        customDialog.setTitleText(getString(com.lanralix.parentapp.R.string.error));
-        customDialog.setContentText(getString(com.lanralix.parentapp.R.string.connectagain));
-        customDialog.setCancelText(getString(com.lanralix.parentapp.R.string.exit));
-        customDialog.setConfirmText(getString(com.lanralix.parentapp.R.string.reconnect));
+        customDialog.setTitleText(getString(R.string.error));
+        customDialog.setContentText(getString(R.string.connectagain));
+        customDialog.setCancelText(getString(R.string.exit));
+        customDialog.setConfirmText(getString(R.string.reconnect));
         customDialog.showCancelButton(true);
         customDialog.setCancelClickListener(negativEvent);
         customDialog.setConfirmClickListener(postivEvent);
@@ -186,9 +185,8 @@ public class SplashActivity extends BaseActivity implements MetaDataView {
                 if ((t - TIME_TO_WAIT) > 4000) {
                     goToHome();
                 } else {
-                    SplashActivity activity = this;
                     // Uses the same 4000 ms minimum as goToCreateAccountActivity.
-                    new Handler().postDelayed(activity::goToHome,4000 - (long) (t - TIME_TO_WAIT));
+                    new Handler().postDelayed(this::goToHome,4000 - (long) (t - TIME_TO_WAIT));
                 }
 
             } else {
@@ -211,7 +209,6 @@ public class SplashActivity extends BaseActivity implements MetaDataView {
     private void goToHome() {
         FirebaseInstanceId.getInstance().getId();
         FirebaseMessaging.getInstance().subscribeToTopic(Constants.NOTIFICATIONChANEL);
-        SplashActivity activity = this;
         // Each listener is attached to its own getInstanceId task and, being tied to this
         // activity, is removed when it stops. Success reaches openHome through addToken and
         // ontokenAdded; cancel and failure open home directly.
@@ -227,13 +224,13 @@ public class SplashActivity extends BaseActivity implements MetaDataView {
         FirebaseInstanceId.getInstance().getInstanceId().addOnCanceledListener(this, new OnCanceledListener() {
             @Override
             public void onCanceled() {
-                activity.openHome();
+                openHome();
             }
         });
         FirebaseInstanceId.getInstance().getInstanceId().addOnFailureListener(this, new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
-                activity.openHome();
+                openHome();
             }
         });
 

@@ -74,7 +74,6 @@ public class StudentDetailsActivity extends BaseActivity {
 
     private void initUi() {
         try {
-            StudentDetailsActivity activity = this;
             getSupportActionBar().setTitle(getString(R.string.student_details).replace("*", studentDTO.getName()));
             accountName.setText(studentDTO.getName());
             homeCaption.setText(studentDTO.getParentAddressDTO().getCaption());
@@ -82,21 +81,21 @@ public class StudentDetailsActivity extends BaseActivity {
             schoolName.setText(studentDTO.getSchool().getName());
             ((View)accountAddress.getParent()).setOnClickListener(view -> {
                 try {
-                    Intent intent = new Intent(activity, MyLocationsActivity.class);
+                    Intent intent = new Intent(this, MyLocationsActivity.class);
                     intent.putExtra("student_id",studentDTO.getId());
                     startActivityForResult(intent, 1001);
                 } catch (Exception e) {
                 }
             });
             ((View)accountSchoolDetail.getParent()).setOnClickListener(view -> {
-                Intent intent = new Intent(activity, SchoolDetailsActivity.class);
+                Intent intent = new Intent(this, SchoolDetailsActivity.class);
                 // studentDTOString is rewritten after an address change, so this screen always
                 // gets the current address.
                 intent.putExtra("student", studentDTOString);
                 startActivity(intent);
             });
             studentAbsence.setOnClickListener(view -> {
-                Intent intent = new Intent(activity, StudentAbsenceActivity.class);
+                Intent intent = new Intent(this, StudentAbsenceActivity.class);
                 intent.putExtra("student", studentDTOString);
                 startActivity(intent);
             });

@@ -152,10 +152,8 @@ public class MyLocationsActivity extends BaseActivity implements EasyPermissions
     private String getAddress() {
         try {
             SchoolBusUtils.ShowLoader(this,getString(R.string.loading));
-            Geocoder geocoder;
-            List<Address> addresses;
-            geocoder = new Geocoder(this, Locale.getDefault());
-            addresses = geocoder.getFromLocation(mLocation.getLatitude(), mLocation.getLongitude(),1);
+            Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+            List<Address> addresses = geocoder.getFromLocation(mLocation.getLatitude(), mLocation.getLongitude(),1);
             String address = addresses.get(0).getAddressLine(0);
             SchoolBusUtils.HideLoader();
             return address;

@@ -211,7 +211,7 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
     public void onPrev(View view) {
         try {
 
-            if (curentPosition > 0 && curentPosition > 0) {
+            if (curentPosition > 0) {
                 curentPosition--;
                 initUI(curentPosition);
             }
@@ -696,8 +696,7 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
 
     private Bitmap createStoreMarker(String markerName) {
         View marker = getLayoutInflater().inflate(R.layout.store_marker_layout, null);
-        ImageView marker_image = (ImageView) marker.findViewById(R.id.marker_image);
-        TextView markerpoints = (TextView) marker.findViewById(R.id.marker_text);
+        TextView markerpoints = marker.findViewById(R.id.marker_text);
         markerpoints.setText(markerName);
         // UNSPECIFIED lets the layout take its natural size. The bitmap is then created at exactly
         // the measured width and height.

@@ -178,7 +178,7 @@ public class CancelTripFragment extends DialogFragment implements CancelTripView
     }
     @OnClick(R.id.cancelGoingConfSave)
     public void onCancelGoingClicked(View view) {
-        if (cancelTripValidation()==true){
+        if (cancelTripValidation()){
             CancelTripDTO cancelTripDTO = new CancelTripDTO();
             cancelTripDTO.setStudentId(studentDTOS.getId());
             cancelTripDTO.setCancelStudentTripStatusId(Constants.CancelTripStatus_GO);
@@ -194,17 +194,8 @@ public class CancelTripFragment extends DialogFragment implements CancelTripView
      * Returns false if canCall() throws, for example when goingFromTime is null.
      */
     private boolean cancelTripValidation() {
-        Calendar now = Calendar.getInstance();
-        now.set(Calendar.YEAR, 0);
-        now.set(Calendar.MONTH, 0);
-        now.set(Calendar.DAY_OF_YEAR, 0);
         try {
-            boolean canCall = canCall();
-            if (canCall) {
-                return true;
-            } else {
-                return false;
-            }
+            return canCall();
         } catch (Exception ex) {
             return false;
 
@@ -229,7 +220,7 @@ public class CancelTripFragment extends DialogFragment implements CancelTripView
     }
     @OnClick(R.id.cancelAllConfSave)
     public void onCancelAllClicked(View view) {
-        if (cancelTripValidation()==true){
+        if (cancelTripValidation()){
             CancelTripDTO cancelTripDTO = new CancelTripDTO();
             cancelTripDTO.setStudentId(studentDTOS.getId());
             cancelTripDTO.setCancelStudentTripStatusId(Constants.CancelTripStatus_All);
@@ -335,10 +326,10 @@ public class CancelTripFragment extends DialogFragment implements CancelTripView
         int width = dm.widthPixels;
 
         // Sizes the window to the full display in pixels before super.onStart() shows the dialog.
-        ViewGroup.LayoutParams params = getDialog().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = width;
         params.height = height;
-        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
         super.onStart();
     }
 

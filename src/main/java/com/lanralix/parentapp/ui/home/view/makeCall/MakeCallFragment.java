@@ -258,9 +258,7 @@ public class MakeCallFragment extends DialogFragment {
         int height = displaymetrics.heightPixels;
         int width = displaymetrics.widthPixels;
 
-        // getAttributes() returns WindowManager.LayoutParams, which is why the cast back further
-        // down holds.
-        ViewGroup.LayoutParams params = getDialog().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
 
 
         // The window is sized to the full display in pixels, so the transparent area around the
@@ -268,7 +266,7 @@ public class MakeCallFragment extends DialogFragment {
         params.width = width;
         params.height = height;
         // Assign window properties to fill the parent
-        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
 
         // The size is applied before super.onStart(), which is where DialogFragment shows the
         // dialog.

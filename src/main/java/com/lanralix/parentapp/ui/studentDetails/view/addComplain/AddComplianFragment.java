@@ -93,9 +93,8 @@ public class AddComplianFragment extends DialogFragment implements AddComplainVi
 
     private void initUI() {
         try {
-            AddComplianFragment fragment = this;
             dismissIt.setOnClickListener(view->{
-                fragment.dismiss();
+                dismiss();
             });
             sendIt.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -130,12 +129,11 @@ public class AddComplianFragment extends DialogFragment implements AddComplainVi
         int height = displaymetrics.heightPixels;
         int width = displaymetrics.widthPixels;
 
-        ViewGroup.LayoutParams params = getDialog().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = width;
         params.height = height;
 
-        // The cast holds because a Window's getAttributes() returns WindowManager.LayoutParams.
-        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
         super.onStart();
     }
 
