@@ -100,22 +100,22 @@ public class DataManager {
         return schoolApiService.performAccountChecking(account);
     }
 
-    public Observable<ObjectModel<ParentDTO>> performSsnChecking(String ssn, String identityId, String phoneKey) {
-        return schoolApiService.performSsnChecking(ssn, identityId, phoneKey);
+    public Observable<ObjectModel<ParentDTO>> performSsnChecking(String phone, String phoneKey, String ssn) {
+        return schoolApiService.performSsnChecking(phone, phoneKey, ssn);
     }
 
-    public Observable<ObjectModel<ParentDTO>> verifyAccount(String vCode, String phoneKey) {
-        return schoolApiService.verifyAccount(vCode, phoneKey);
+    public Observable<ObjectModel<ParentDTO>> verifyAccount(String phone, String code) {
+        return schoolApiService.verifyAccount(phone, code);
     }
 
     public Observable<ObjectModel<ParentDTO>> performRegister(Map<String, String> body) {
         return schoolApiService.performRegister(body);
     }
 
-    public Observable<ObjectModel<ParentDTO>> login(String phoneKey, String pass) {
+    public Observable<ObjectModel<ParentDTO>> login(String phone, String pass) {
         // In the body, so that the password stays out of the URL and the logs that keep it.
         Map<String, String> map = new HashMap<>();
-        map.put("Phone", phoneKey);
+        map.put("Phone", phone);
         map.put("Password", pass);
         return schoolApiService.login(map);
     }
@@ -127,12 +127,12 @@ public class DataManager {
         return sharedManager.getObject("user_data", ParentDTO.class);
     }
 
-    public Observable<ListModel<NotificationDTO>> getAllNotifications(int parentId) {
-        return schoolApiService.getAllNotifications(parentId);
+    public Observable<ListModel<NotificationDTO>> getAllNotifications(int page) {
+        return schoolApiService.getAllNotifications(page);
     }
 
-    public Observable<ListModel<ComplaintDTO>> getAllComplaints(int parentId) {
-        return schoolApiService.getAllComplaints(parentId);
+    public Observable<ListModel<ComplaintDTO>> getAllComplaints(int page) {
+        return schoolApiService.getAllComplaints(page);
     }
 
     /**
@@ -161,16 +161,16 @@ public class DataManager {
         return schoolApiService.CancelTrip(cancelTripDTO);
     }
 
-    public Observable<ListModel<AttendanceDTO>> getAllAttends(int studentId, long day) {
-        return schoolApiService.getAllAttends(studentId, day);
+    public Observable<ListModel<AttendanceDTO>> getAllAttends(int page, long studentId) {
+        return schoolApiService.getAllAttends(page, studentId);
     }
 
-    public Observable<ObjectModel<String>> forgetPassword(String phoneKey) {
-        return schoolApiService.forgetPassword(phoneKey);
+    public Observable<ObjectModel<String>> forgetPassword(String phone) {
+        return schoolApiService.forgetPassword(phone);
     }
 
-    public Observable<ObjectModel<TripDTO>> getCurrentTrip(long schoolId) {
-        return schoolApiService.getCurrentTrip(schoolId);
+    public Observable<ObjectModel<TripDTO>> getCurrentTrip(long studentId) {
+        return schoolApiService.getCurrentTrip(studentId);
     }
 
     public Observable<ObjectModel<Boolean>> signOut() {
@@ -184,15 +184,15 @@ public class DataManager {
         sharedManager.clearAll();
     }
 
-    public Observable<ListModel<ParentAddressDTO>> loadMyLocations(long parentId) {
-        return schoolApiService.loadMyLocations(parentId);
+    public Observable<ListModel<ParentAddressDTO>> loadMyLocations(long studentId) {
+        return schoolApiService.loadMyLocations(studentId);
     }
 
     public Observable<ObjectModel<ParentAddressDTO>> addOrUpdateAddress(Map<String, String> body) {
         return schoolApiService.addOrUpdateAddress(body);
     }
 
-    public Observable<ListModel<ParentAddressDTO>> selectLocation(long locationId, long parentId) {
-        return schoolApiService.selectLocation(locationId, parentId);
+    public Observable<ListModel<ParentAddressDTO>> selectLocation(long studentId, long parentAddressId) {
+        return schoolApiService.selectLocation(studentId, parentAddressId);
     }
 }

@@ -44,7 +44,7 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
     EditText etGoogleAddress;
 
     private GoogleMap mMap;
-    private LatLng cairo;
+    private LatLng mapTarget;
     private LatLng centerOfMap;
     private boolean isEdit;
     private ParentAddressDTO parentAddress;
@@ -107,7 +107,7 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
             if (isEdit) {
                 Gson gson = new Gson();
                 parentAddress = gson.fromJson(getIntent().getStringExtra("address"), ParentAddressDTO.class);
-                cairo = new LatLng(parentAddress.getLatitude(), parentAddress.getLongitude());
+                mapTarget = new LatLng(parentAddress.getLatitude(), parentAddress.getLongitude());
                 etCaption.setText(parentAddress.getTitle());
                 etGoogleAddress.setText(parentAddress.getCaption());
             } else {
@@ -116,16 +116,16 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
                 // A coordinate that is exactly zero counts as absent. For example, lat 0 with lon
                 // 31 gives a product of 0 and falls back to the fixed point.
                 if (lat * lon != 0) {
-                    cairo = new LatLng(lat, lon);
+                    mapTarget = new LatLng(lat, lon);
                 } else {
-                    cairo = new LatLng(21.392445, 40.175992);
+                    mapTarget = new LatLng(21.392445, 40.175992);
                 }
             }
         } catch (Exception e) {
             // Any failure, such as unparsable "address" JSON, drops back to add mode.
             // addNewAddress then never reads the null parentAddress.
             isEdit = false;
-            cairo = new LatLng(21.392445, 40.175992);
+            mapTarget = new LatLng(21.392445, 40.175992);
         }
 
     }
@@ -146,7 +146,7 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mLocation.getLatitude(),
                     mLocation.getLongitude()), 10.5f));
         } else {
-            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(cairo, 10.5f));
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mapTarget, 10.5f));
         }
         // Each time the camera settles, the reverse-geocoded line overwrites etGoogleAddress,
         // including text filled in edit mode.

@@ -22,16 +22,16 @@ public class AddComplaintPresenter {
      * SchoolBusUtils.showError, and the empty error consumer keeps RxJava from raising
      * OnErrorNotImplementedException.
      */
-    public void addComplain(Map<String, Object> complainDTO) {
+    public void addComplain(Map<String, Object> body) {
 
-        DataManager.getInstance().addComplain(complainDTO)
+        DataManager.getInstance().addComplain(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> view.onShowLoader())
                 .doOnError(e -> SchoolBusUtils.showError(view, e))
                 .doOnComplete(() -> view.onDismissLoader())
-                .subscribe(getFileK -> {
-                    view.onAddComplain(getFileK);
+                .subscribe(complaintDTOObjectModel -> {
+                    view.onAddComplain(complaintDTOObjectModel);
                     view.onDismissLoader();
                 }, e -> {
                 });

@@ -108,23 +108,23 @@ public class SchoolsActivity extends BaseActivity implements SchoolsView {
     }
 
     @Override
-    public void onSchoolsResult(ListModel<SchoolDTO> notifications) {
+    public void onSchoolsResult(ListModel<SchoolDTO> schoolDTOListModel) {
         try {
-            if (notifications.getModel() != null) {
+            if (schoolDTOListModel.getModel() != null) {
                 // An empty first page, or a null model, steps the offset back and stops further
                 // loading.
-                if (notifications.getModel().size() == 0 && adapter.getItemCount() == 0) {
+                if (schoolDTOListModel.getModel().size() == 0 && adapter.getItemCount() == 0) {
                     offset--;
                     canLoadMore = false;
                 } else {
                     // A page shorter than 30 rows is taken as the last one: 12 rows ends paging,
                     // while 30 keeps it open.
-                    if (notifications.getModel().size() < Constants.PAGE_SIZE)
+                    if (schoolDTOListModel.getModel().size() < Constants.PAGE_SIZE)
                         canLoadMore = false;
                     new Handler().postDelayed(() -> {
                         afterLoad = true;
                     }, 2000);
-                    adapter.addToList(notifications.getModel());
+                    adapter.addToList(schoolDTOListModel.getModel());
                 }
             } else {
                 offset--;
@@ -141,7 +141,7 @@ public class SchoolsActivity extends BaseActivity implements SchoolsView {
         if (adapter.getItemCount() == 0) {
             showEmptyView();
         } else {
-            showNotificationsView();
+            showDataView();
         }
 
     }
@@ -177,7 +177,7 @@ public class SchoolsActivity extends BaseActivity implements SchoolsView {
         if (adapter.getItemCount() == 0) {
             showEmptyView();
         } else {
-            showNotificationsView();
+            showDataView();
         }
     }
 
@@ -194,11 +194,11 @@ public class SchoolsActivity extends BaseActivity implements SchoolsView {
         if (adapter.getItemCount() == 0) {
             showEmptyView();
         } else {
-            showNotificationsView();
+            showDataView();
         }
     }
 
-    private void showNotificationsView() {
+    private void showDataView() {
         emptyView.setVisibility(View.GONE);
         mSchoolsRecycleView.setVisibility(View.VISIBLE);
     }

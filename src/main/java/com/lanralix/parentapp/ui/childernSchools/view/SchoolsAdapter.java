@@ -71,13 +71,13 @@ public class SchoolsAdapter extends RecyclerView.Adapter<SchoolsAdapter.SchoolVi
         notifyDataSetChanged();
     }
 
-    public void addToList(List<SchoolDTO> listOfPromotions) {
-        int size = listOfPromotions.size();
+    public void addToList(List<SchoolDTO> schools) {
+        int size = schools.size();
         int from = schoolDTOS.size();
         // An empty page changes nothing and sends no notifications.
         if (size > 0) {
             try {
-                schoolDTOS.addAll(schoolDTOS.size(), listOfPromotions);
+                schoolDTOS.addAll(schoolDTOS.size(), schools);
                 notifyItemRangeInserted(from, size);
                 notifyDataSetChanged();
             } catch (Exception e) {

@@ -35,11 +35,11 @@ public class CancelTripPresenter {
                 .doOnComplete(() -> {
                     view.onDismissLoader();
                 })
-                .subscribe(lastCheckoutDTOObjectModel -> {
+                .subscribe(cancelTripDTOObjectModel -> {
                     // The loader is hidden before the result callback, so the view handles the
                     // result with it already gone.
                     view.onDismissLoader();
-                    view.onCancelGo(lastCheckoutDTOObjectModel);
+                    view.onCancelGo(cancelTripDTOObjectModel);
                 }, throwable -> {
                 });
     }
@@ -57,9 +57,9 @@ public class CancelTripPresenter {
                 .doOnComplete(() -> {
                     view.onDismissLoader();
                 })
-                .subscribe(lastCheckoutDTOObjectModel -> {
+                .subscribe(cancelTripDTOObjectModel -> {
                     view.onDismissLoader();
-                    view.onCancelAll(lastCheckoutDTOObjectModel);
+                    view.onCancelAll(cancelTripDTOObjectModel);
                 }, throwable -> {
                 });
     }

@@ -32,9 +32,9 @@ public class ChildernPresenter {
                 .doOnComplete(() -> {
                     view.onDismissLoader();
                 })
-                .subscribe(allTripsDTOListModel -> {
+                .subscribe(studentDTOListModel -> {
                     view.onDismissLoader();
-                    view.onChildernResult(allTripsDTOListModel);
+                    view.onChildernResult(studentDTOListModel);
                 }, throwable -> {
                 });
     }

@@ -37,11 +37,11 @@ public class HomePresenter {
                     // showing.
                     homeView.onDismissLoader();
                 })
-                .subscribe(responseItemDTOObjectModel -> {
+                .subscribe(booleanObjectModel -> {
                     // Local data is cleared only after the server accepts the sign-out and before
                     // the view reacts. On error, nothing is cleared.
                     DataManager.getInstance().clearAll();
-                    homeView.onSignOut(responseItemDTOObjectModel);
+                    homeView.onSignOut(booleanObjectModel);
                 }, throwable -> {
                 });
     }

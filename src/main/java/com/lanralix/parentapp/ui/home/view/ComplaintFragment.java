@@ -39,7 +39,7 @@ import java.util.ArrayList;
 public class ComplaintFragment extends Fragment implements ComplaintsView {
 
     @BindView(R.id.Complaint_rc)
-    RecyclerView mNotificatonsRecycleView;
+    RecyclerView mComplaintsRecycleView;
     @BindView(R.id.addComplainParent)
     LinearLayout addComplainParent;
     @BindView(R.id.empty_view)
@@ -134,10 +134,10 @@ public class ComplaintFragment extends Fragment implements ComplaintsView {
                     android.R.color.holo_red_light);
 
 
-            mNotificatonsRecycleView.setItemAnimator(new DefaultItemAnimator());
+            mComplaintsRecycleView.setItemAnimator(new DefaultItemAnimator());
             // isLoading and isLastPage always return false, so only afterLoad and canLoadMore gate
             // further loads; afterLoad stays false until the requested page has arrived.
-            mNotificatonsRecycleView.addOnScrollListener(new LinearPaginationScrollListener(mLayoutManager) {
+            mComplaintsRecycleView.addOnScrollListener(new LinearPaginationScrollListener(mLayoutManager) {
                 @Override
                 protected void loadMoreItems() {
                     if (afterLoad)
@@ -163,9 +163,9 @@ public class ComplaintFragment extends Fragment implements ComplaintsView {
                     return false;
                 }
             });
-            mNotificatonsRecycleView.setLayoutManager(mLayoutManager);
+            mComplaintsRecycleView.setLayoutManager(mLayoutManager);
             adapter = new ComplaintsAdapter(this, new ArrayList<>());
-            mNotificatonsRecycleView.setAdapter(adapter);
+            mComplaintsRecycleView.setAdapter(adapter);
         } catch (Exception e) {
         }
 
@@ -301,12 +301,12 @@ public class ComplaintFragment extends Fragment implements ComplaintsView {
 
     private void showComplaintsView() {
         emptyView.setVisibility(View.GONE);
-        mNotificatonsRecycleView.setVisibility(View.VISIBLE);
+        mComplaintsRecycleView.setVisibility(View.VISIBLE);
 
     }
 
     private void showEmptyView() {
         emptyView.setVisibility(View.VISIBLE);
-        mNotificatonsRecycleView.setVisibility(View.GONE);
+        mComplaintsRecycleView.setVisibility(View.GONE);
     }
 }

@@ -27,7 +27,7 @@ public class ComplaintFragment_ViewBinding implements Unbinder {
 
         // The field name differs from the id Complaint_rc. The quoted string is only used in the
         // error message.
-        target.mNotificatonsRecycleView = Utils.findRequiredViewAsType(source, R.id.Complaint_rc, "field 'mNotificatonsRecycleView'", RecyclerView.class);
+        target.mComplaintsRecycleView = Utils.findRequiredViewAsType(source, R.id.Complaint_rc, "field 'mComplaintsRecycleView'", RecyclerView.class);
         target.addComplainParent = Utils.findRequiredViewAsType(source, R.id.addComplainParent, "field 'addComplainParent'", LinearLayout.class);
         target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", ConstraintLayout.class);
         target.swipe_container = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'swipe_container'", SwipeRefreshLayout.class);
@@ -42,7 +42,7 @@ public class ComplaintFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         // Nulling the fields leaves the fragment holding no reference to the layout's views.
-        target.mNotificatonsRecycleView = null;
+        target.mComplaintsRecycleView = null;
         target.addComplainParent = null;
         target.emptyView = null;
         target.swipe_container = null;

@@ -277,7 +277,7 @@ public class TrackingFragment extends Fragment implements TrackingView {
         if (adapter.getItemCount() == 0) {
             showEmptyView();
         } else {
-            showNotificationsView();
+            showDataView();
         }
     }
 
@@ -315,7 +315,7 @@ public class TrackingFragment extends Fragment implements TrackingView {
         if (adapter.getItemCount() == 0) {
             showEmptyView();
         } else {
-            showNotificationsView();
+            showDataView();
         }
     }
 
@@ -331,11 +331,11 @@ public class TrackingFragment extends Fragment implements TrackingView {
         if (adapter.getItemCount() == 0) {
             showEmptyView();
         } else {
-            showNotificationsView();
+            showDataView();
         }
     }
 
-    private void showNotificationsView() {
+    private void showDataView() {
         emptyView.setVisibility(View.GONE);
         mChildsRecycleView.setVisibility(View.VISIBLE);
     }

@@ -41,8 +41,8 @@ public class LoginPresenter {
                 .doOnComplete(() -> {
                     loginView.onDismissLoader();
                 })
-                .subscribe(register -> {
-                    loginView.OnDriverLogin(register);
+                .subscribe(loginResp -> {
+                    loginView.OnDriverLogin(loginResp);
                     loginView.onDismissLoader();
                 }, throwable -> {
 
@@ -76,9 +76,9 @@ public class LoginPresenter {
                 .doOnComplete(() -> {
                     loginView.onDismissLoader();
                 })
-                .subscribe(register -> {
+                .subscribe(newPasswordResp -> {
                     loginView.onDismissLoader();
-                    loginView.OnNewPassword(register);
+                    loginView.OnNewPassword(newPasswordResp);
 
                 }, throwable -> {
 

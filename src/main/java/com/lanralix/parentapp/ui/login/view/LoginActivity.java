@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public void OnNewPassword(ObjectModel<String> loginResp) {
+    public void OnNewPassword(ObjectModel<String> newPasswordResp) {
 
     }
 

@@ -10,7 +10,7 @@ import com.lanralix.parentapp.ui.base.view.MainView;
 public interface LoginView extends MainView {
 
     void OnDriverLogin(ObjectModel<ParentDTO> loginResp);
-    void OnNewPassword(ObjectModel<String> loginResp);
+    void OnNewPassword(ObjectModel<String> newPasswordResp);
     /**
      * Called after the access token is stored.
      */

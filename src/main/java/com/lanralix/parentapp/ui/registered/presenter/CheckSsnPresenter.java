@@ -31,8 +31,8 @@ public class CheckSsnPresenter {
         .doOnSubscribe(disposable -> view.onShowLoader())
         .doOnError(throwable -> SchoolBusUtils.showError(view,throwable))
         .doOnComplete(() -> view.onDismissLoader())
-        .subscribe(repo -> {
-                    view.onParentRegistered(repo);
+        .subscribe(parentDTOObjectModel -> {
+                    view.onParentRegistered(parentDTOObjectModel);
                     view.onDismissLoader();
                 }
                 ,throwable -> {}) ;

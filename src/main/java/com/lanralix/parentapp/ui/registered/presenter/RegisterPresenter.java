@@ -31,8 +31,8 @@ public class RegisterPresenter {
                 .doOnSubscribe(disposable -> view.onShowLoader())
                 .doOnError(throwable -> SchoolBusUtils.showError(view,throwable))
                 .doOnComplete(() -> view.onDismissLoader())
-                .subscribe(repo -> {
-                            view.onRegisterResult(repo);
+                .subscribe(parentDTOObjectModel -> {
+                            view.onRegisterResult(parentDTOObjectModel);
                             view.onDismissLoader();
                         }
                         ,throwable -> {}) ;

@@ -17,19 +17,19 @@ public class VerificationPresenter {
         verificationView = view;
     }
     /**
-     * Verifies the account for phone with key. On success the view gets onAccountVerified.
+     * Verifies the account for phone with code. On success the view gets onAccountVerified.
      */
-    public void verifyAccount(String phone,String key){
+    public void verifyAccount(String phone,String code){
         // Work runs on io and callbacks on the main thread. The empty error consumer keeps errors,
         // already shown by doOnError, from reaching RxJava's global handler.
-        DataManager.getInstance().verifyAccount(phone,key)
+        DataManager.getInstance().verifyAccount(phone,code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> verificationView.onShowLoader())
                 .doOnError(throwable -> SchoolBusUtils.showError(verificationView,throwable))
                 .doOnComplete(() -> verificationView.onDismissLoader())
-                .subscribe(repo -> {
-                            verificationView.onAccountVerified(repo);
+                .subscribe(parentDTOObjectModel -> {
+                            verificationView.onAccountVerified(parentDTOObjectModel);
                             verificationView.onDismissLoader();
                         }
                         ,throwable -> {}) ;

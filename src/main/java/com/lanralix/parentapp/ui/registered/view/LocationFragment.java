@@ -63,7 +63,7 @@ public class LocationFragment extends Fragment implements pub.devrel.easypermiss
     /**
      * Request code handed to EasyPermissions. The permission callbacks here don't check it.
      */
-    private static final int RC_CAMERA_AND_LOCATION = 100;
+    private static final int RC_LOCATION = 100;
     private AlertDialog alertDialog;
     private Location mLocation;
     private Unbinder unbinder;
@@ -127,7 +127,7 @@ public class LocationFragment extends Fragment implements pub.devrel.easypermiss
             initLocation();
 
         } else {
-            EasyPermissions.requestPermissions(this, getString(R.string.access_location), RC_CAMERA_AND_LOCATION, locationPerms);
+            EasyPermissions.requestPermissions(this, getString(R.string.access_location), RC_LOCATION, locationPerms);
 
         }
 
@@ -380,13 +380,13 @@ public class LocationFragment extends Fragment implements pub.devrel.easypermiss
      * other step or an exception shows the retry toast.
      */
     @Override
-    public void onRegisterResult(ObjectModel<ParentDTO> repo) {
+    public void onRegisterResult(ObjectModel<ParentDTO> parentDTOObjectModel) {
 
        try{
-           if (repo.getModel()==null){
+           if (parentDTOObjectModel.getModel()==null){
                 SchoolBusUtils.makeToast(getString(R.string.tray_again_later), Constants.FANCYERROR);
 
-           }else if (repo.getModel().getStep()==3){
+           }else if (parentDTOObjectModel.getModel().getStep()==3){
 
                ((RegisterActivity) getActivity()).goToLogin();
 

@@ -276,8 +276,8 @@ public class RegisterActivity extends BaseActivity {
                        // stays visible.
                        mCurrentFragment++;
                     })
-                    .setConfirmClickListener(sweetAlertDialog -> {
-                        sweetAlertDialog.cancel();
+                    .setConfirmClickListener(dialog -> {
+                        dialog.cancel();
                         setResult(RESULT_CANCELED, getIntent());
                         finish();
                     })

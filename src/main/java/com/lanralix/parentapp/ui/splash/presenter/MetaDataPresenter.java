@@ -34,8 +34,8 @@ public class MetaDataPresenter {
         DataManager.getInstance().getAllMetaData().subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
-                }).doOnError(throwa ->
-                SchoolBusUtils.showError(metaDataView, throwa)
+                }).doOnError(throwable ->
+                SchoolBusUtils.showError(metaDataView, throwable)
         )
                 .doOnComplete(() -> {
                 })
@@ -54,8 +54,8 @@ public class MetaDataPresenter {
                 observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
                     metaDataView.onShowLoader();
-                }).doOnError(throwa ->
-                SchoolBusUtils.showError(metaDataView, throwa)
+                }).doOnError(throwable ->
+                SchoolBusUtils.showError(metaDataView, throwable)
         )
                 .doOnComplete(() -> {
                     metaDataView.onDismissLoader();
@@ -70,8 +70,8 @@ public class MetaDataPresenter {
                         });
     }
 
-    public void saveUserData(ParentDTO dtoObjectModel) {
-        DataManager.getInstance().saveUserData(dtoObjectModel);
+    public void saveUserData(ParentDTO parentDTO) {
+        DataManager.getInstance().saveUserData(parentDTO);
     }
 
     public void saveMetaData(MetaDataDTO metaDataDTO) {
@@ -84,13 +84,13 @@ public class MetaDataPresenter {
         DataManager.getInstance().addToken(token).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
-                }).doOnError(throwa ->
+                }).doOnError(throwable ->
                 metaDataView.ontokenAdded()
         )
                 .doOnComplete(() -> {
                     metaDataView.ontokenAdded();
                 })
-                .subscribe(dtoObjectModel -> {
+                .subscribe(result -> {
                             metaDataView.ontokenAdded();
                         }
                         , error -> {

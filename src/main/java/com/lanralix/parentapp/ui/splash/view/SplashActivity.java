@@ -44,7 +44,7 @@ public class SplashActivity extends BaseActivity implements MetaDataView {
      * Holds the time onCreate ran, in milliseconds. t holds the time the profile request started,
      * and the time onCreate ran until then.
      */
-    private double TIME_TO_WAIT = 0;
+    private double startTime = 0;
     /**
      * 0 not known yet, 1 no usable profile, 2 profile loaded and saved.
      */
@@ -57,13 +57,13 @@ public class SplashActivity extends BaseActivity implements MetaDataView {
     /**
      * Retry starts again from meta data, not from the profile.
      */
-    CustomDialog.OnSweetClickListener postivEvent=sweetAlertDialog -> {
+    CustomDialog.OnSweetClickListener postivEvent=dialog -> {
         metaDataPresenter.getAllMetaData();
-        sweetAlertDialog.dismissWithAnimation();
+        dialog.dismissWithAnimation();
     };
-    CustomDialog.OnSweetClickListener negativEvent=sweetAlertDialog -> {
+    CustomDialog.OnSweetClickListener negativEvent=dialog -> {
         finish();
-        sweetAlertDialog.cancel();
+        dialog.cancel();
     };
 
     @Override
@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity implements MetaDataView {
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
         SchoolBusUtils.InitLoader(this);
-        t = TIME_TO_WAIT = System.currentTimeMillis();
+        t = startTime = System.currentTimeMillis();
         metaDataPresenter.getAllMetaData();
 
     }
@@ -92,16 +92,16 @@ public class SplashActivity extends BaseActivity implements MetaDataView {
     }
 
     private void goToCreateAccountActivity() {
-        // If meta data arrived 1500 ms after onCreate, t - TIME_TO_WAIT is 1500 and the switch
+        // If meta data arrived 1500 ms after onCreate, t - startTime is 1500 and the switch
         // waits 2500 ms more, giving 4000 ms in total.
-        if ((t - TIME_TO_WAIT) > 4000) {
+        if ((t - startTime) > 4000) {
             startActivity(new Intent(SplashActivity.this, CheckAccountActivity.class));
             finish();
         } else {
             new Handler().postDelayed(() -> {
                 startActivity(new Intent(SplashActivity.this, CheckAccountActivity.class));
                 finish();
-            }, (4000 - (long) (t - TIME_TO_WAIT)));
+            }, (4000 - (long) (t - startTime)));
         }
     }
 
@@ -182,11 +182,11 @@ public class SplashActivity extends BaseActivity implements MetaDataView {
                 userSignedUp = 2;
                 loginDTO = dtoObjectModel.getModel();
                 metaDataPresenter.saveUserData(loginDTO);
-                if ((t - TIME_TO_WAIT) > 4000) {
+                if ((t - startTime) > 4000) {
                     goToHome();
                 } else {
                     // Uses the same 4000 ms minimum as goToCreateAccountActivity.
-                    new Handler().postDelayed(this::goToHome,4000 - (long) (t - TIME_TO_WAIT));
+                    new Handler().postDelayed(this::goToHome,4000 - (long) (t - startTime));
                 }
 
             } else {

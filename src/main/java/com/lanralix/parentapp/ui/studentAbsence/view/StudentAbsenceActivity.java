@@ -223,7 +223,7 @@ public class StudentAbsenceActivity extends BaseActivity implements AbsecnceView
         }
         else
         {
-            showNotificationsView();
+            showDataView();
         }
 
     }
@@ -259,7 +259,7 @@ public class StudentAbsenceActivity extends BaseActivity implements AbsecnceView
         }
         else
         {
-            showNotificationsView();
+            showDataView();
         }
     }
 
@@ -275,10 +275,10 @@ public class StudentAbsenceActivity extends BaseActivity implements AbsecnceView
         }
         else
         {
-            showNotificationsView();
+            showDataView();
         }
     }
-    private void showNotificationsView() {
+    private void showDataView() {
         emptyView.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
     }

@@ -72,7 +72,7 @@ public class MyLocationsActivity extends BaseActivity implements EasyPermissions
     /**
      * Request code for the location permission prompt.
      */
-    private static final int RC_CAMERA_AND_LOCATION = 100;
+    private static final int RC_LOCATION = 100;
     private LinearLayoutManager mLayoutManager;
     private Location mLocation;
     private ParentAddressDTO selected;
@@ -99,7 +99,7 @@ public class MyLocationsActivity extends BaseActivity implements EasyPermissions
         if (EasyPermissions.hasPermissions(MyLocationsActivity.this,perms)) {
             initLocation();
         } else {
-            EasyPermissions.requestPermissions(MyLocationsActivity.this, getString(R.string.access_location), RC_CAMERA_AND_LOCATION, perms);
+            EasyPermissions.requestPermissions(MyLocationsActivity.this, getString(R.string.access_location), RC_LOCATION, perms);
         }
         mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         swipe_container.setOnRefreshListener(() -> {

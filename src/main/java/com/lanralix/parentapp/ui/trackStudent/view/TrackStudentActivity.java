@@ -81,7 +81,7 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
      * Default zoom used until the user moves the camera.
      */
     private float zommlevel = 10f;
-    private MyLocation location2 = new MyLocation();
+    private MyLocation driverLocation = new MyLocation();
     private Marker driverMarkr;
     /**
      * When true, draw() adds a new driver marker instead of animating the old one.
@@ -101,9 +101,9 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
         backBTN.setOnClickListener(view -> finish());
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
-        // getChildern stays true until initUI succeeds. While it is true, onError and onTimeOut
+        // loadingChildern stays true until initUI succeeds. While it is true, onError and onTimeOut
         // offer the reload dialog instead of resetting the trip view.
-        getChildern = true;
+        loadingChildern = true;
         presenter.getAllChildern();
     }
 
@@ -155,7 +155,7 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
 
     private void initUI() {
         try {
-            this.getChildern = false;
+            this.loadingChildern = false;
 
             // Chooses the starting student from the intent. If the extra is missing (0) or no id
             // matches, curentPosition keeps its value, which is 0 on first load.
@@ -334,7 +334,7 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
 
     private void endConnection() {
         // Stops any previous connection first, and any connect still pending, so switching
-        // students does not leave an older hub feeding positions into location2.
+        // students does not leave an older hub feeding positions into driverLocation.
         handler.removeCallbacksAndMessages(null);
         if (hubConnection != null) {
             try {
@@ -397,13 +397,13 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
 
                 }
             }, 100));
-            // The message id is ignored. location2 is overwritten, so only the newest position
-            // gets drawn. location2 and the map are only touched on the UI thread, hence
+            // The message id is ignored. driverLocation is overwritten, so only the newest position
+            // gets drawn. driverLocation and the map are only touched on the UI thread, hence
             // runOnUiThread.
             hubProxy.on("broadcastMessage",
                     (id, latitude, longitude) -> runOnUiThread(() -> {
-                        location2.setLatitude(Double.parseDouble(latitude));
-                        location2.setLongitude(Double.parseDouble(longitude));
+                        driverLocation.setLatitude(Double.parseDouble(latitude));
+                        driverLocation.setLongitude(Double.parseDouble(longitude));
                         draw();
                     }), Long.class, String.class, String.class);
         }, 1000);
@@ -423,7 +423,7 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
                     } catch (Exception e) {
 
                     }
-                    LatLng origin = new LatLng(location2.getLatitude(), location2.getLongitude());
+                    LatLng origin = new LatLng(driverLocation.getLatitude(), driverLocation.getLongitude());
                     driverMarkr = mMap.addMarker(new MarkerOptions().position(origin).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon)));
                     driverMarkr.setAnchor(0.5f, 0.5f);
                     driverMarkr.setTitle(mStudentDTOs.get(curentPosition).getBus().getDriverDTO().getName());
@@ -434,12 +434,12 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
                     mustReDraw = false;
 
                 } else if (driverMarkr.isVisible()) {
-                    LatLng origin = new LatLng(location2.getLatitude(), location2.getLongitude());
+                    LatLng origin = new LatLng(driverLocation.getLatitude(), driverLocation.getLongitude());
                     driverMarkr.setTitle(mStudentDTOs.get(curentPosition).getBus().getDriverDTO().getName());
-                    Location location1 = new Location("me");
-                    location1.setLatitude(origin.latitude);
-                    location1.setLongitude(origin.longitude);
-                    moveVechile(driverMarkr, location1);
+                    Location newPosition = new Location("me");
+                    newPosition.setLatitude(origin.latitude);
+                    newPosition.setLongitude(origin.longitude);
+                    moveVechile(driverMarkr, newPosition);
                     mMap.animateCamera(CameraUpdateFactory.newLatLng(origin));
                     driverMarkr.setVisible(true);
 
@@ -449,7 +449,7 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
                     } catch (Exception e) {
 
                     }
-                    LatLng origin = new LatLng(location2.getLatitude(), location2.getLongitude());
+                    LatLng origin = new LatLng(driverLocation.getLatitude(), driverLocation.getLongitude());
                     driverMarkr = mMap.addMarker(new MarkerOptions().position(origin).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon)));
                     driverMarkr.setAnchor(0.5f, 0.5f);
                     driverMarkr.setTitle(mStudentDTOs.get(curentPosition).getBus().getDriverDTO().getName());
@@ -612,7 +612,7 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
 
     @Override
     public void onError(int errorCode) {
-        if (getChildern) {
+        if (loadingChildern) {
             reconnect();
 
         } else {
@@ -626,7 +626,7 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
 
     @Override
     public void onTimeOut() {
-        if (getChildern) {
+        if (loadingChildern) {
             reconnect();
 
         } else {
@@ -639,7 +639,7 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
     }
 
     private void reconnect() {
-        // Exit closes the screen. OK retries the list load, and getChildern stays true until it
+        // Exit closes the screen. OK retries the list load, and loadingChildern stays true until it
         // succeeds.
         CustomDialog customDialog = new CustomDialog(TrackStudentActivity.this, 3);
         customDialog.setTitleText(getString(R.string.reload))
@@ -660,7 +660,7 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
 
     }
 
-    private boolean getChildern = false;
+    private boolean loadingChildern = false;
 
     private void drawProgress() {
     }

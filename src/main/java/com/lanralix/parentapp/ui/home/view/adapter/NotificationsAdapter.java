@@ -23,12 +23,12 @@ import java.util.List;
  * and addToList() change the caller's list too.
  */
 public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdapter.NotificationViewHolder> {
-    private final NotificationFragment activity;
+    private final NotificationFragment fragment;
     private final List<NotificationDTO> notificationDTOs;
 
 
-    public NotificationsAdapter(NotificationFragment activity, List<NotificationDTO> notificationDTOs) {
-        this.activity = activity;
+    public NotificationsAdapter(NotificationFragment fragment, List<NotificationDTO> notificationDTOs) {
+        this.fragment = fragment;
         this.notificationDTOs = notificationDTOs;
 
     }

@@ -66,7 +66,7 @@ public class CancelTripFragment extends DialogFragment implements CancelTripView
     @BindView(R.id.parentAllCanceled)
     LinearLayout parentAllCanceled;
 
-    private StudentDTO studentDTOS;
+    private StudentDTO studentDTO;
     private CancelTripPresenter cancelTripPresenter = new CancelTripPresenter(this);
     private Calendar goingFromTime,goingToTime,returnFromTime,returnToTime;
 
@@ -86,7 +86,7 @@ public class CancelTripFragment extends DialogFragment implements CancelTripView
         args.putSerializable("goingTo", goingTo);
         args.putSerializable("returnFrom", returnFrom);
         args.putSerializable("returnTo", returnTo);
-        fragment.studentDTOS = studentDTO;
+        fragment.studentDTO = studentDTO;
         fragment.goingFromTime = goingFrom;
         fragment.goingToTime = goingTo;
         fragment.returnFromTime = returnFrom;
@@ -98,8 +98,8 @@ public class CancelTripFragment extends DialogFragment implements CancelTripView
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (studentDTOS == null && getArguments() != null) {
-            studentDTOS = new Gson().fromJson(getArguments().getString("student"), StudentDTO.class);
+        if (studentDTO == null && getArguments() != null) {
+            studentDTO = new Gson().fromJson(getArguments().getString("student"), StudentDTO.class);
             goingFromTime = (Calendar) getArguments().getSerializable("goingFrom");
             goingToTime = (Calendar) getArguments().getSerializable("goingTo");
             returnFromTime = (Calendar) getArguments().getSerializable("returnFrom");
@@ -128,12 +128,12 @@ public class CancelTripFragment extends DialogFragment implements CancelTripView
     private void initUI() {
         // An exception part way through leaves the later views without text or listeners.
         try {
-            final String name=studentDTOS.getName();
+            final String name=studentDTO.getName();
             studentName.setText(name);
             btnCancelGoing.setOnClickListener(v -> {
                 // Status 1 or 2 counts as going already cancelled, because cancelling all covers
                 // the going trip.
-                if (studentDTOS.getCancelTripStatusId() == Constants.CancelTripStatus_GO || studentDTOS.getCancelTripStatusId() == Constants.CancelTripStatus_All) {
+                if (studentDTO.getCancelTripStatusId() == Constants.CancelTripStatus_GO || studentDTO.getCancelTripStatusId() == Constants.CancelTripStatus_All) {
                     //already cancelled
                     parentMainView.setVisibility(View.GONE);
                     parentGoingCanceled.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class CancelTripFragment extends DialogFragment implements CancelTripView
             btnCancelAll.setOnClickListener(v -> {
                // Only status 2 counts as all already cancelled. A student with only going
                // cancelled can still cancel all.
-               if (studentDTOS.getCancelTripStatusId()==Constants.CancelTripStatus_All){
+               if (studentDTO.getCancelTripStatusId()==Constants.CancelTripStatus_All){
                    parentMainView.setVisibility(View.GONE);
                    parentAllCanceled.setVisibility(View.VISIBLE);
                }else {
@@ -180,7 +180,7 @@ public class CancelTripFragment extends DialogFragment implements CancelTripView
     public void onCancelGoingClicked(View view) {
         if (cancelTripValidation()){
             CancelTripDTO cancelTripDTO = new CancelTripDTO();
-            cancelTripDTO.setStudentId(studentDTOS.getId());
+            cancelTripDTO.setStudentId(studentDTO.getId());
             cancelTripDTO.setCancelStudentTripStatusId(Constants.CancelTripStatus_GO);
             cancelTripDTO.setReason("");
             cancelTripPresenter.CancelGoing(cancelTripDTO);
@@ -222,7 +222,7 @@ public class CancelTripFragment extends DialogFragment implements CancelTripView
     public void onCancelAllClicked(View view) {
         if (cancelTripValidation()){
             CancelTripDTO cancelTripDTO = new CancelTripDTO();
-            cancelTripDTO.setStudentId(studentDTOS.getId());
+            cancelTripDTO.setStudentId(studentDTO.getId());
             cancelTripDTO.setCancelStudentTripStatusId(Constants.CancelTripStatus_All);
             cancelTripDTO.setReason("");
             cancelTripPresenter.CancelAll(cancelTripDTO);

@@ -32,7 +32,7 @@ import java.util.Calendar;
 public class MakeCallFragment extends DialogFragment {
 
 
-    private StudentDTO studentDTOS;
+    private StudentDTO studentDTO;
     @BindView(R.id.makeCallData)
     LinearLayout makeCallData;
     @BindView(R.id.makeCallEmpty)
@@ -54,21 +54,21 @@ public class MakeCallFragment extends DialogFragment {
     }
 
     /**
-     * @param _models student whose driver and school can be called
+     * @param studentDTO student whose driver and school can be called
      * @return An instance of the fragment initialized
      */
-    public static MakeCallFragment newInstance(StudentDTO _models, Calendar goingFromTime, Calendar goingToTime,
+    public static MakeCallFragment newInstance(StudentDTO studentDTO, Calendar goingFromTime, Calendar goingToTime,
                                                Calendar returnFromTime, Calendar returnToTime) {
         MakeCallFragment fragment = new MakeCallFragment();
         Bundle args = new Bundle();
         // The student and the time windows also go into the arguments, which the system gives
         // back to the instance it recreates (after rotation or process death).
-        args.putString("student", new Gson().toJson(_models));
+        args.putString("student", new Gson().toJson(studentDTO));
         args.putSerializable("goingFromTime", goingFromTime);
         args.putSerializable("goingToTime", goingToTime);
         args.putSerializable("returnFromTime", returnFromTime);
         args.putSerializable("returnToTime", returnToTime);
-        fragment.studentDTOS = _models;
+        fragment.studentDTO = studentDTO;
         fragment.goingFromTime = goingFromTime;
         fragment.goingToTime = goingToTime;
         fragment.returnFromTime = returnFromTime;
@@ -80,8 +80,8 @@ public class MakeCallFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (studentDTOS == null && getArguments() != null) {
-            studentDTOS = new Gson().fromJson(getArguments().getString("student"), StudentDTO.class);
+        if (studentDTO == null && getArguments() != null) {
+            studentDTO = new Gson().fromJson(getArguments().getString("student"), StudentDTO.class);
             goingFromTime = (Calendar) getArguments().getSerializable("goingFromTime");
             goingToTime = (Calendar) getArguments().getSerializable("goingToTime");
             returnFromTime = (Calendar) getArguments().getSerializable("returnFromTime");
@@ -108,9 +108,9 @@ public class MakeCallFragment extends DialogFragment {
         try {
             makeCallEmpty.setVisibility(View.GONE);
             makeCallData.setVisibility(View.VISIBLE);
-            if (studentDTOS.getBus() != null && studentDTOS.getBus().getDriverDTO() != null)
-                driverName.setText(studentDTOS.getBus().getDriverDTO().getName());
-            schoolName.setText(studentDTOS.getSchool().getName());
+            if (studentDTO.getBus() != null && studentDTO.getBus().getDriverDTO() != null)
+                driverName.setText(studentDTO.getBus().getDriverDTO().getName());
+            schoolName.setText(studentDTO.getSchool().getName());
 
             callDriver.setOnClickListener(view -> {
                 makeCall();
@@ -190,7 +190,7 @@ public class MakeCallFragment extends DialogFragment {
             // ACTION_DIAL only opens the dialer with the number filled in. The user still places
             // the call.
             Intent intent = new Intent(Intent.ACTION_DIAL);
-            intent.setData(Uri.parse("tel:" + studentDTOS.getBus().getDriverDTO().getPhone()));
+            intent.setData(Uri.parse("tel:" + studentDTO.getBus().getDriverDTO().getPhone()));
             startActivity(intent);
         } catch (Exception e) {
         }
@@ -200,13 +200,13 @@ public class MakeCallFragment extends DialogFragment {
         try {
             // phone1 is used unless it is null or blank after trimming. Otherwise phone2 is used
             // without any check.
-            if (studentDTOS.getSchool().getPhone1() != null && !studentDTOS.getSchool().getPhone1().trim().isEmpty()) {
+            if (studentDTO.getSchool().getPhone1() != null && !studentDTO.getSchool().getPhone1().trim().isEmpty()) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:" + studentDTOS.getSchool().getPhone1()));
+                intent.setData(Uri.parse("tel:" + studentDTO.getSchool().getPhone1()));
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:" + studentDTOS.getSchool().getPhone2()));
+                intent.setData(Uri.parse("tel:" + studentDTO.getSchool().getPhone2()));
                 startActivity(intent);
             }
         } catch (Exception e) {
