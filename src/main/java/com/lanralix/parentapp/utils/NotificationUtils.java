@@ -90,8 +90,7 @@ public class NotificationUtils {
         mNotificationManager.notify(getId(), mNotificationBuilder.build());
     }
     public static int getId() {
-        Random rndObj = new Random();
-        return rndObj.nextInt(2000000);
+        return new Random().nextInt(2000000);
     }
 
     }

@@ -70,7 +70,6 @@ public class NotificationFragment extends Fragment implements NotificationsView 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     @Override

@@ -75,7 +75,6 @@ public class TrackingFragment extends Fragment implements TrackingView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     @Override

@@ -84,7 +84,6 @@ public class LocationFragment extends Fragment implements pub.devrel.easypermiss
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     @Override
@@ -268,7 +267,7 @@ public class LocationFragment extends Fragment implements pub.devrel.easypermiss
                 try {
                     LocationManager lm = (LocationManager)getActivity(). getSystemService(Context.LOCATION_SERVICE);
                     boolean isGpsProviderEnabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
-                    if (isGpsProviderEnabled == false) {
+                    if (!isGpsProviderEnabled) {
                         showEnableGps();
 
                     }

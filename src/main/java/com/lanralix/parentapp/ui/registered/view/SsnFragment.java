@@ -57,7 +57,6 @@ public class SsnFragment extends Fragment implements SsnView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     @Override

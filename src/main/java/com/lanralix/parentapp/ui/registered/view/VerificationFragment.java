@@ -84,7 +84,6 @@ public class VerificationFragment extends Fragment implements VerificationView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     @Override

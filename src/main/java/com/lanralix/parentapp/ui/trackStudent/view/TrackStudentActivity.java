@@ -355,7 +355,7 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
 
             // Read at connect time. A missing token object throws inside the credentials lambda
             // and is caught, which sends "Bearer " with an empty token.
-            TokenDTO object = SharedManager.newInstance().getObject("token", TokenDTO.class);
+            TokenDTO tokenDTO = SharedManager.newInstance().getObject("token", TokenDTO.class);
 
             // Loaded before the HubConnection is built so the client uses the Android HTTP
             // component.
@@ -363,7 +363,7 @@ public class TrackStudentActivity extends BaseActivity implements TrackStudentVi
             Credentials credentials = request -> {
                 String token = "";
                 try {
-                    token = object.getAccess_token();
+                    token = tokenDTO.getAccess_token();
                 } catch (Exception e) {
 
                 }
